@@ -1,0 +1,41 @@
+package app.fragments;
+
+import a.b.f.a.e;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import app.adapters.ClosedStatusAdapter;
+import app.models.GrievanceItem;
+
+import com.selteza.mygrievance.Activity.StatusActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nic.org.mygrievance.R;
+
+public class CompletedViewsFragment extends e {
+
+    public ListView listView;
+
+    public List<GrievanceItem> statusList = new ArrayList<>();
+
+    @Override
+    public View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_completed_views, container, false);
+
+        statusList = (ArrayList<GrievanceItem>) ((StatusActivity) e()).closedList;
+
+        listView = (ListView) view.findViewById(R.id.listView);
+
+        ClosedStatusAdapter adapter = new ClosedStatusAdapter(e(), statusList);
+        listView.setAdapter(adapter);
+
+        return view;
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.grievance.handlers;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import c.a.b.m.b_2;
+
+import com.selteza.mygrievance.Activity.ChangePassword;
+
+/**
+ * Like ChangePasswordResponseListener, but a non-empty response goes to parseSessionResponse
+ * instead.
+ */
+public class ChangePasswordResultListener implements b_2 {
+
+    public final ChangePassword changePasswordActivity;
+    public final ProgressDialog progressDialog;
+
+    public ChangePasswordResultListener(ChangePassword changePasswordActivity, ProgressDialog progressDialog) {
+        this.changePasswordActivity = changePasswordActivity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(Object o) {
+        String result = (String) o;
+        // Dismissed before parsing, so it closes even if parsing throws.
+        progressDialog.dismiss();
+        try {
+            if (result.length() != 0) {
+                changePasswordActivity.result = result;
+                changePasswordActivity.parseSessionResponse(changePasswordActivity.result);
+            } else {
+                Toast.makeText(changePasswordActivity, "Result Empty", Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception exception) {
+        }
+    }
+
+}

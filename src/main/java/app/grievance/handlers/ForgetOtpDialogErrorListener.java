@@ -1,0 +1,35 @@
+package app.grievance.handlers;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.selteza.mygrievance.Activity.ForgetOtp;
+
+import c.a.b.j;
+import c.a.b.m.a_2;
+import c.a.b.q;
+
+/**
+ * Error listener for ForgetOtp: dismisses the progress dialog and
+ * toasts a connectivity or no-result message.
+ */
+public class ForgetOtpDialogErrorListener implements a_2 {
+    public final ForgetOtp activity;
+    public final ProgressDialog dialog;
+
+    public ForgetOtpDialogErrorListener(ForgetOtp activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(q error) {
+        // The dialog is dismissed first, so the spinner always closes.
+        dialog.dismiss();
+        // j errors get the connectivity text. Every other error type gets the no-result text.
+        String msg = (error instanceof j)
+                ? "No internet Access, Check your internet connection."
+                : "No Result. Check your details and try again";
+        Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,27 @@
+package app.grievance.handlers;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.selteza.mygrievance.Activity.HomeActivity;
+
+/**
+ * On a failed home screen request, closes the progress dialog and shows a toast.
+ */
+public class HomeNetworkErrorListener implements c.a.b.m.a_2 {
+    public final HomeActivity activity;
+    public final ProgressDialog dialog;
+
+    public HomeNetworkErrorListener(HomeActivity activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(c.a.b.q error) {
+        dialog.dismiss();
+        // Only c.a.b.j errors get the connectivity message. All other errors get the generic text.
+        String message = !(error instanceof c.a.b.j) ? "No Result. Check your details and try again" : "No internet Access, Check your internet connection.";
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+    }
+}

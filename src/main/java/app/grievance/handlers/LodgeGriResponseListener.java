@@ -1,0 +1,40 @@
+package app.grievance.handlers;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.selteza.mygrievance.Activity.LodgeGriActivity;
+
+import c.a.b.m.b_2;
+
+/**
+ * Success listener for LodgeGriActivity: stores a non-empty response and
+ * hands it to parseLogoutResponse, otherwise shows "Result Empty".
+ */
+public class LodgeGriResponseListener implements b_2 {
+    public final LodgeGriActivity activity;
+    public final ProgressDialog dialog;
+
+    public LodgeGriResponseListener(LodgeGriActivity activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Object rawResponse) {
+        String response = (String) rawResponse;
+        // The dialog is dismissed first so it closes whatever parsing does.
+        dialog.dismiss();
+        try {
+            if (response.length() != 0) {
+                // LodgeGriSecondResponseListener also writes responseResult, so it holds whichever
+                // response arrived last. Exceptions below are swallowed silently.
+                activity.responseResult = response;
+                activity.parseLogoutResponse(activity.responseResult);
+            } else {
+                Toast.makeText(activity, "Result Empty", Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

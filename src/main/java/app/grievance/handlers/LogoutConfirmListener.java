@@ -1,0 +1,37 @@
+package app.grievance.handlers;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import com.selteza.mygrievance.Activity.HomeActivity;
+
+import app.common.util.helpers.MethodHelper;
+
+/**
+ * Confirms logout on the home screen by sending the logout call with a blocking progress dialog.
+ */
+public class LogoutConfirmListener implements DialogInterface.OnClickListener {
+
+    public final HomeActivity activity;
+
+    public LogoutConfirmListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        String url = MethodHelper.buildUrl(activity.apiController, 0, new StringBuilder(), "/UserLogout");
+        ProgressDialog progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage("Loading...");
+        // The user cannot cancel the progress dialog. The response listener and the error listener
+        // both dismiss it.
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        HomeRequest request = new HomeRequest(activity, 1, url, new HomeResponseListener(activity, progressDialog), new HomeNetworkErrorListener(activity, progressDialog));
+        // These settings match every other request built in these handlers.
+        request.i = false;
+        request.m = new c.a.b.d(120000, 1, 1.0f);
+        activity.networkQueue.a(request);
+    }
+}

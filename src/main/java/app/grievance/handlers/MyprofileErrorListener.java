@@ -1,0 +1,38 @@
+package app.grievance.handlers;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import c.a.b.j;
+import c.a.b.m.a_2;
+import c.a.b.q;
+
+import com.selteza.mygrievance.Activity.MyprofileActivity;
+
+/**
+ * Closes the progress dialog and picks a toast by error type.
+ */
+public class MyprofileErrorListener implements a_2 {
+
+
+    public final MyprofileActivity myprofileActivity;
+    public final ProgressDialog progressDialog;
+
+    public MyprofileErrorListener(MyprofileActivity myprofileActivity, ProgressDialog progressDialog) {
+        this.myprofileActivity = myprofileActivity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(q error) {
+        progressDialog.dismiss();
+        String message;
+        // Type j gets the connectivity message. Any other q gets the generic one.
+        if (error instanceof j) {
+            message = "No internet Access, Check your internet connection.";
+        } else {
+            message = "No Result. Check your details and try again";
+        }
+        Toast.makeText(myprofileActivity, message, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,36 @@
+package app.grievance.handlers;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import c.a.b.j;
+import c.a.b.m.a_2;
+import c.a.b.q;
+
+import com.selteza.mygrievance.Activity.SignupOtp;
+
+public class OtpErrorListener implements a_2 {
+
+
+    public final SignupOtp otpActivity;
+    public final ProgressDialog progressDialog;
+
+    public OtpErrorListener(SignupOtp otpActivity, ProgressDialog progressDialog) {
+        this.otpActivity = otpActivity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(q error) {
+        // Dismissed first, so the progress dialog is closed whatever the error.
+        progressDialog.dismiss();
+        String message;
+        // Errors of type j get the connectivity message. Every other q gets the generic message.
+        if (error instanceof j) {
+            message = "No internet Access, Check your internet connection.";
+        } else {
+            message = "No Result. Check your details and try again";
+        }
+        Toast.makeText(otpActivity, message, Toast.LENGTH_LONG).show();
+    }
+}

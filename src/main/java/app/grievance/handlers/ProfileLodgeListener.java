@@ -1,0 +1,28 @@
+package app.grievance.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selteza.mygrievance.Activity.LodgeGriActivity;
+import com.selteza.mygrievance.Activity.MyprofileActivity;
+
+public class ProfileLodgeListener implements View.OnClickListener {
+
+    public final MyprofileActivity myprofileActivity;
+
+    public ProfileLodgeListener(MyprofileActivity myprofileActivity) {
+        this.myprofileActivity = myprofileActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(myprofileActivity, LodgeGriActivity.class);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        intent.addFlags(67108864);
+        intent.addFlags(268435456);
+        // The extra key equals the preference key. An unset preference passes "" to process.
+        intent.putExtra(myprofileActivity.apiController.getSvaluue(17), myprofileActivity.crypto.process(myprofileActivity.prefs.getString(myprofileActivity.apiController.getSvaluue(17), ""), myprofileActivity.apiController.getSvaluue(2)));
+        myprofileActivity.startActivity(intent);
+        myprofileActivity.menuPopup.dismiss();
+    }
+}

@@ -1,0 +1,39 @@
+package app.grievance.handlers;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.selteza.mygrievance.Activity.SignUpActivity;
+
+/**
+ * Passes the sign-up response to the activity for parsing.
+ */
+public class SignUpResponseListener implements c.a.b.m.b_2 {
+    public final SignUpActivity activity;
+    public final ProgressDialog dialog;
+
+    public SignUpResponseListener(SignUpActivity activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Object obj) {
+        String response = (String) obj;
+        // The dialog is dismissed before parsing, so it closes even if handling throws.
+        dialog.dismiss();
+        try {
+            if (response.length() != 0) {
+                activity.responseText = response;
+                // Both option lists are reset before parsing, so entries from an earlier response
+                // do not remain.
+                activity.optionIds = new String[0];
+                activity.optionNames = new String[0];
+                activity.parseResponse(activity.responseText);
+            } else {
+                Toast.makeText(activity, "Result Empty", Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.grievance.handlers;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.selteza.mygrievance.Activity.SignUpActivity;
+
+import c.a.b.j;
+import c.a.b.m.a_2;
+import c.a.b.q;
+
+/**
+ * Error listener for SignUpActivity requests: dismisses the progress
+ * dialog and toasts a connectivity or no-result message.
+ */
+public class SignUpToastErrorListener implements a_2 {
+    public final SignUpActivity activity;
+    public final ProgressDialog dialog;
+
+    /**
+     * SignUpDistrictClickListener passes this listener for /getDist, so it receives that call's
+     * non-cancelable progress dialog.
+     */
+    public SignUpToastErrorListener(SignUpActivity activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(q error) {
+        // The dialog is dismissed before the toast. Only j errors get the connectivity text.
+        dialog.dismiss();
+        String msg = (error instanceof j)
+                ? "No internet Access, Check your internet connection."
+                : "No Result. Check your details and try again";
+        Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
+    }
+}

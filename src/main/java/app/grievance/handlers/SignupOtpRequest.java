@@ -1,0 +1,35 @@
+package app.grievance.handlers;
+
+import com.selteza.mygrievance.Activity.SignupOtp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.common.util.helpers.MethodHelper;
+
+/**
+ * Sign-up OTP request that sends the mobile number, the OTP field and the auth value.
+ */
+public class SignupOtpRequest extends c.a.b.s.g {
+
+    public final SignupOtp otp;
+
+    public SignupOtpRequest(SignupOtp otp, int method, String url,
+                            c.a.b.m.b_2 stringResponseListener, c.a.b.m.a_2 errorListener) {
+        super(method, url, stringResponseListener, errorListener);
+        this.otp = otp;
+    }
+
+
+    @Override
+    public Map<String, String> f() {
+        Map<String, String> params = new HashMap<>();
+        params.put("Mobile", otp.mobile);
+        // The OTP input is read when the map is built, so the value sent is the one in the field
+        // at send time.
+        MethodHelper.putText(otp.otpInput, params, "OTP");
+        params.put("auth", otp.apiController.getSvaluue(1));
+        return params;
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.grievance.handlers;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import c.a.b.j;
+import c.a.b.m.a_2;
+import c.a.b.q;
+
+import com.selteza.mygrievance.Activity.StatusActivity;
+
+/**
+ * Closes the progress dialog, then shows a toast chosen by error type.
+ */
+public class StatusErrorListener implements a_2 {
+
+
+    public final StatusActivity statusActivity;
+    public final ProgressDialog progressDialog;
+
+    public StatusErrorListener(StatusActivity statusActivity, ProgressDialog progressDialog) {
+        this.statusActivity = statusActivity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(q error) {
+        progressDialog.dismiss();
+        String message;
+        // Type j gets the connectivity message. Any other q gets the generic one.
+        if (error instanceof j) {
+            message = "No internet Access, Check your internet connection.";
+        } else {
+            message = "No Result. Check your details and try again";
+        }
+        Toast.makeText(statusActivity, message, Toast.LENGTH_LONG).show();
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.grievance.handlers;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import com.selteza.mygrievance.Activity.SubViewStatus2;
+
+import app.common.util.helpers.MethodHelper;
+
+/**
+ * Confirms logout on the status screen by sending the logout call with a blocking progress dialog.
+ */
+public class StatusLogoutListener2 implements DialogInterface.OnClickListener {
+
+    public final SubViewStatus2 activity;
+
+    public StatusLogoutListener2(SubViewStatus2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        String url = MethodHelper.buildUrl(activity.apiController, 0, new StringBuilder(), "/UserLogout");
+        ProgressDialog progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage("Loading...");
+        progressDialog.setCancelable(false);
+        // The user cannot cancel the progress dialog. The response listener and the error listener
+        // both dismiss it.
+        progressDialog.show();
+        StatusRequest2 request = new StatusRequest2(activity, 1, url, new StatusResponseListener3(activity, progressDialog), new StatusNetworkErrorListener(activity, progressDialog));
+        // These settings match every other request built in these handlers.
+        request.i = false;
+        request.m = new c.a.b.d(120000, 1, 1.0f);
+        activity.requestQueue.a(request);
+    }
+}

@@ -1,0 +1,28 @@
+package app.grievance.handlers;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.selteza.mygrievance.Activity.SubViewStatus2;
+
+/**
+ * On a failed status screen request, closes the progress dialog and shows a toast.
+ */
+public class StatusNetworkErrorListener implements c.a.b.m.a_2 {
+    public final SubViewStatus2 activity;
+    public final ProgressDialog dialog;
+
+    public StatusNetworkErrorListener(SubViewStatus2 activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(c.a.b.q error) {
+        dialog.dismiss();
+        // Only c.a.b.j errors get the connectivity message. Every other error type gets the
+        // generic one.
+        String message = !(error instanceof c.a.b.j) ? "No Result. Check your details and try again" : "No internet Access, Check your internet connection.";
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+    }
+}

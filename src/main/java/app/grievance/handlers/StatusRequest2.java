@@ -1,0 +1,33 @@
+package app.grievance.handlers;
+
+import com.selteza.mygrievance.Activity.SubViewStatus2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Status screen request that sends the user id, the auth value and the session id.
+ */
+public class StatusRequest2 extends c.a.b.s.g {
+
+    public final SubViewStatus2 activity;
+
+    public StatusRequest2(SubViewStatus2 subViewStatus2, int method, String url,
+                          c.a.b.m.b_2 stringResponseListener, c.a.b.m.a_2 errorListener) {
+        super(method, url, stringResponseListener, errorListener);
+        this.activity = subViewStatus2;
+    }
+
+
+    @Override
+    public Map<String, String> f() {
+        // These fields are read when the map is built, not when the request is created.
+        Map<String, String> params = new HashMap<>();
+        params.put("UserId", activity.userId);
+        params.put("auth", activity.apiController.getSvaluue(1));
+        params.put("sessionid", activity.sessionId);
+
+        return params;
+    }
+
+}

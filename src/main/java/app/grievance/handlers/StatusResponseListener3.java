@@ -1,0 +1,36 @@
+package app.grievance.handlers;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.selteza.mygrievance.Activity.SubViewStatus2;
+
+/**
+ * Passes the logout response on the status screen to the activity.
+ */
+public class StatusResponseListener3 implements c.a.b.m.b_2 {
+    public final SubViewStatus2 activity;
+    public final ProgressDialog dialog;
+
+    public StatusResponseListener3(SubViewStatus2 activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Object obj) {
+        String response = (String) obj;
+        // The dialog is dismissed first, so it closes even when handling throws.
+        dialog.dismiss();
+        try {
+            // An empty body only shows a toast and stores nothing.
+            if (response.length() != 0) {
+                activity.parsedText = response;
+                activity.parseLogoutResponse(activity.parsedText);
+            } else {
+                Toast.makeText(activity, "Result Empty", Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.grievance.handlers;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.selteza.mygrievance.Activity.SubViewStatus2;
+
+import c.a.b.j;
+import c.a.b.m.a_2;
+import c.a.b.q;
+
+/**
+ * Error listener for SubViewStatus2: toasts the error and closes the
+ * activity.
+ */
+public class SubViewStatusFinishErrorListener implements a_2 {
+    public final SubViewStatus2 activity;
+    public final ProgressDialog dialog;
+
+    public SubViewStatusFinishErrorListener(SubViewStatus2 activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(q error) {
+        // The dialog is dismissed first. Only j errors get the connectivity text.
+        dialog.dismiss();
+        String msg = (error instanceof j)
+                ? "No internet Access, Check your internet connection."
+                : "No Result. Check your details and try again";
+        Toast.makeText(activity, msg, android.widget.Toast.LENGTH_LONG).show();
+        // Runs after the toast is shown, so any failure both reports the error and closes this
+        // screen.
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package app.models;
+
+import java.io.Serializable;
+
+public class GrievanceItem implements Serializable {
+
+    public String date;
+    public String status;
+    public String regNo;
+    public String feedback;
+
+    public GrievanceItem() { }
+
+    public GrievanceItem(String date, String status, String regNo, String feedback) {
+        this.date = date;
+        this.status = status;
+        this.regNo = regNo;
+        this.feedback = feedback;
+    }
+
+}
