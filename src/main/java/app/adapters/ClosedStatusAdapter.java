@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.models.GrievanceItem;
+import app.models.ClosedGrievanceSummary;
 
 import com.selteza.mygrievance.Activity.SubViewStatus2;
 
@@ -22,13 +22,13 @@ import nic.org.mygrievance.R;
 
 public class ClosedStatusAdapter extends BaseAdapter {
 
-    public List<GrievanceItem> items;
+    public List<ClosedGrievanceSummary> items;
 
     public Context context;
 
     public static LayoutInflater inflater = null;
 
-    public ClosedStatusAdapter(f context, List<GrievanceItem> items) {
+    public ClosedStatusAdapter(f context, List<ClosedGrievanceSummary> items) {
 
         this.items = items;
         this.context = context;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import app.adapters.ClosedStatusAdapter;
-import app.models.GrievanceItem;
+import app.models.ClosedGrievanceSummary;
 
 import com.selteza.mygrievance.Activity.StatusActivity;
 
@@ -22,13 +22,13 @@ public class CompletedViewsFragment extends e {
 
     public ListView listView;
 
-    public List<GrievanceItem> statusList = new ArrayList<>();
+    public List<ClosedGrievanceSummary> statusList = new ArrayList<>();
 
     @Override
     public View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_completed_views, container, false);
 
-        statusList = (ArrayList<GrievanceItem>) ((StatusActivity) e()).closedList;
+        statusList = (ArrayList<ClosedGrievanceSummary>) ((StatusActivity) e()).closedList;
 
         listView = (ListView) view.findViewById(R.id.listView);
 

@@ -2,6 +2,12 @@ package app.models;
 
 import com.selteza.mygrievance.Model.APIController;
 
+import java.io.IOException;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -10,7 +16,8 @@ import javax.net.ssl.TrustManager;
 
 public class SslContextFactory {
 
-    public SSLSocketFactory createSslSocketFactory() {
+    public SSLSocketFactory createSslSocketFactory() throws CertificateException, IOException,
+            KeyStoreException, NoSuchAlgorithmException, KeyManagementException {
         try {
             TrustManager[] trustManagers = new TrustManager[] { new TrustAllManager(this) };
             String apiBase = new APIController().getSvaluue(0).substring(8);

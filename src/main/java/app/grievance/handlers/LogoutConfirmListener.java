@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.selteza.mygrievance.Activity.HomeActivity;
 
-import app.common.util.helpers.MethodHelper;
+import app.helpers.PopupHelper;
 
 /**
  * Confirms logout on the home screen by sending the logout call with a blocking progress dialog.
@@ -21,7 +21,7 @@ public class LogoutConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        String url = MethodHelper.buildUrl(activity.apiController, 0, new StringBuilder(), "/UserLogout");
+        String url = PopupHelper.buildUrl(activity.apiController, 0, new StringBuilder(), "/UserLogout");
         ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Loading...");
         // The user cannot cancel the progress dialog. The response listener and the error listener

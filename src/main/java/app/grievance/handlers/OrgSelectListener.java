@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.selteza.mygrievance.Activity.LodgeGriActivity;
 
-import app.common.util.helpers.MethodHelper;
+import app.helpers.PopupHelper;
 
 /**
  * Handles the organisation type choice on the lodge grievance screen and then fetches the
@@ -30,7 +30,7 @@ public class OrgSelectListener implements DialogInterface.OnClickListener {
         // A ministry picked under the previous type no longer applies. It is cleared and made
         // editable before the new list loads.
         activity.ministryField.setText("");
-        String url = MethodHelper.buildUrl(activity.apiController, 0, new StringBuilder(), "/getOrgCode");
+        String url = PopupHelper.buildUrl(activity.apiController, 0, new StringBuilder(), "/getOrgCode");
         ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);

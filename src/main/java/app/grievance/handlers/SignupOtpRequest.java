@@ -5,7 +5,7 @@ import com.selteza.mygrievance.Activity.SignupOtp;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.util.helpers.MethodHelper;
+import app.helpers.PopupHelper;
 
 /**
  * Sign-up OTP request that sends the mobile number, the OTP field and the auth value.
@@ -27,7 +27,7 @@ public class SignupOtpRequest extends c.a.b.s.g {
         params.put("Mobile", otp.mobile);
         // The OTP input is read when the map is built, so the value sent is the one in the field
         // at send time.
-        MethodHelper.putText(otp.otpInput, params, "OTP");
+        PopupHelper.addField(otp.otpInput, params, "OTP");
         params.put("auth", otp.apiController.getSvaluue(1));
         return params;
     }

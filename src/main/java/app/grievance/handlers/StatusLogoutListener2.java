@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.selteza.mygrievance.Activity.SubViewStatus2;
 
-import app.common.util.helpers.MethodHelper;
+import app.helpers.PopupHelper;
 
 /**
  * Confirms logout on the status screen by sending the logout call with a blocking progress dialog.
@@ -21,7 +21,7 @@ public class StatusLogoutListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        String url = MethodHelper.buildUrl(activity.apiController, 0, new StringBuilder(), "/UserLogout");
+        String url = PopupHelper.buildUrl(activity.apiController, 0, new StringBuilder(), "/UserLogout");
         ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);

@@ -1,6 +1,6 @@
 package app.grievance.handlers;
 
-import app.common.PopupHelper;
+import app.helpers.PopupHelper;
 
 import c.a.b.m.a_2;
 import c.a.b.m.b_2;

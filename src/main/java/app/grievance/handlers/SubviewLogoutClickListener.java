@@ -3,7 +3,7 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import app.common.helpers.PopupHelper;
+import app.helpers.PopupHelper;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.selteza.mygrievance.Activity.SubviewSatus;

@@ -27,7 +27,7 @@ import app.grievance.handlers.OpenYoutubeListener;
 import app.models.CryptoHelper;
 import app.models.SslContextFactory;
 
-import c.a.a.a.a_2;
+import app.helpers.PopupHelper;
 import c.a.b.l;
 import c.a.b.s.e;
 
@@ -178,7 +178,7 @@ public class HomeActivity extends h implements View.OnClickListener{
                 // A new popup is built on every click and replaces the previous reference in
                 // popupWindow.
                 popupWindow = new PopupWindow(layout, LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-                a_2.g(popupWindow);
+                PopupHelper.preparePopup(popupWindow);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setAnimationStyle(R.style.popupanimation);
                 popupWindow.showAsDropDown(imgPopup,0,15);
@@ -225,7 +225,7 @@ public class HomeActivity extends h implements View.OnClickListener{
         final LayoutInflater inflaterRight = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         final View layoutRight = inflaterRight.inflate(R.layout.popup_dialog_right, null);
         popupWindowRight = new PopupWindow(layoutRight, LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-        a_2.g(popupWindowRight);
+        PopupHelper.preparePopup(popupWindowRight);
         popupWindowRight.setOutsideTouchable(true);
         popupWindowRight.setAnimationStyle(R.style.popupanimation);
         // Anchored to imgPopup rather than the clicked view, shifted 600 px right and 15 px down.

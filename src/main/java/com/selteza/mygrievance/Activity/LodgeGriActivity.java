@@ -199,7 +199,7 @@ public class LodgeGriActivity extends h implements View.OnClickListener, View.On
                 } else {
                     if (!m.matches()) {
                         StringBuilder serverUrl = new StringBuilder();
-                        String url = PopupHelper.b(apiController, 0, serverUrl, "/lodgeGr");
+                        String url = PopupHelper.buildUrl(apiController, 0, serverUrl, "/lodgeGr");
                         // The dialog can't be cancelled, so the screen stays blocked while the
                         // request runs. Both the response and the error listener get this dialog.
                         final ProgressDialog pDialog = new ProgressDialog(LodgeGriActivity.this);
@@ -544,7 +544,7 @@ public class LodgeGriActivity extends h implements View.OnClickListener, View.On
     public final void showPopup() {
 
         View viewGroup = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.popup_dialog_right, null);
-        PopupHelper.g(profilePopup = new PopupWindow(viewGroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        PopupHelper.preparePopup(profilePopup = new PopupWindow(viewGroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         profilePopup.setOutsideTouchable(true);
         profilePopup.setAnimationStyle(R.style.popupanimation);
 
@@ -604,7 +604,7 @@ public class LodgeGriActivity extends h implements View.OnClickListener, View.On
     private void showPopupLodge() {
 
         View viewGroup = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.popup_dialog, null);
-        PopupHelper.g(menuPopup =new PopupWindow(viewGroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        PopupHelper.preparePopup(menuPopup =new PopupWindow(viewGroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         menuPopup.setOutsideTouchable(true);
 
         menuPopup.setAnimationStyle(R.style.popupanimation);

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.a.a_2;
+import app.helpers.PopupHelper;
 import c.a.b.l;
 import c.a.b.s.e;
 import app.grievance.handlers.MyprofileCancelListener;
@@ -229,7 +229,7 @@ public  class MyprofileActivity extends AppCompatActivity implements View.OnClic
                         WindowManager.LayoutParams.WRAP_CONTENT
                 );
 
-                a_2.g(mPopupWindow);
+                PopupHelper.preparePopup(mPopupWindow);
                 // With outside touch enabled, tapping elsewhere dismisses the popup, so a stale
                 // one does not stay over the screen.
                 mPopupWindow.setOutsideTouchable(true);
@@ -283,7 +283,7 @@ public  class MyprofileActivity extends AppCompatActivity implements View.OnClic
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
 
-        a_2.g(pw);
+        PopupHelper.preparePopup(pw);
         pw.setOutsideTouchable(true);
         pw.setAnimationStyle(R.style.popupanimation);
         // The 600 px horizontal offset is in raw pixels, so the popup lands at a different

@@ -102,7 +102,7 @@ public class StatusActivity extends h implements View.OnClickListener {
                 pwindo = new PopupWindow(popUpView00,
                         WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.WRAP_CONTENT);
-                PopupHelper.configurePopup(pwindo);
+                PopupHelper.preparePopup(pwindo);
                 pwindo.setOutsideTouchable(true);
                 pwindo.setAnimationStyle(R.style.popupanimation);
                 pwindo.showAsDropDown(i1, 0, 15);
@@ -355,7 +355,7 @@ public class StatusActivity extends h implements View.OnClickListener {
         // A new window is built on every tap. The item listeners below dismiss through this field,
         // so they always act on the most recent window.
         popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        PopupHelper.configurePopup(popupWindow);
+        PopupHelper.preparePopup(popupWindow);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.popupanimation);
         // The menu is anchored to the left icon i1 and pushed 600 pixels right, whichever of the

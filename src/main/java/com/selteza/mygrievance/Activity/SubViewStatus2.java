@@ -197,7 +197,7 @@ public class SubViewStatus2 extends h implements View.OnClickListener {
                     StringBuilder urlBuilder = new StringBuilder();
                     String api_handler = "/Feedback";
                     int nav = 0;
-                    String url = c.a.a.a.a_2.b(apiController, nav, urlBuilder, api_handler);
+                    String url = app.helpers.PopupHelper.buildUrl(apiController, nav, urlBuilder, api_handler);
                     final ProgressDialog progressDialog = new ProgressDialog(this);
                     progressDialog.setMessage("Loading...");
                     progressDialog.setCancelable(false);
@@ -252,7 +252,7 @@ public class SubViewStatus2 extends h implements View.OnClickListener {
                 LayoutInflater layoutInflaterNew = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
                 View popupViewNew = layoutInflaterNew.inflate(R.layout.popup_dialog, null);
                 menuPopup = new PopupWindow(popupViewNew, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                c.a.a.a.a_2.g(menuPopup);
+                app.helpers.PopupHelper.preparePopup(menuPopup);
                 menuPopup.setOutsideTouchable(true);
                 menuPopup.setAnimationStyle(R.style.popupanimation);
                 // The popup opens 15 pixels below menuButton.
@@ -372,7 +372,7 @@ public class SubViewStatus2 extends h implements View.OnClickListener {
         StringBuilder urlBuilder = new StringBuilder();
         String api_handler = "/getStatus";
         int nav = 0;
-        String url = c.a.a.a.a_2.b(apiController, nav, urlBuilder, api_handler);
+        String url = app.helpers.PopupHelper.buildUrl(apiController, nav, urlBuilder, api_handler);
         // The user cannot cancel this dialog. The same instance is handed to both listeners of the
         // request.
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -758,7 +758,7 @@ public class SubViewStatus2 extends h implements View.OnClickListener {
     // Function to set values in the display components
     public void showStatusDetails() {
         String forDeptLabel = "Lodged Grievance to ";
-        grievanceView.setText(c.a.a.a.a_2.e(forDeptLabel).append(departmentName).toString());
+        grievanceView.setText(app.helpers.PopupHelper.e(forDeptLabel).append(departmentName).toString());
         statusView.setText(statusText);
                  dateView.setText(dateText);
                 grievanceDetailView.setText(grievanceText);
@@ -791,7 +791,7 @@ public class SubViewStatus2 extends h implements View.OnClickListener {
         LayoutInflater layoutInflaterNew = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View popupViewNew = layoutInflaterNew.inflate(R.layout.popup_dialog_right, null);
         profilePopup = new PopupWindow(popupViewNew, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        c.a.a.a.a_2.g(profilePopup);
+        app.helpers.PopupHelper.preparePopup(profilePopup);
         profilePopup.setOutsideTouchable(true);
         profilePopup.setAnimationStyle(R.style.popupanimation);
         // The x offset of 600 places the profile popup to the right of menuButton, the same anchor

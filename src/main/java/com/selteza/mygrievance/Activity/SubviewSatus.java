@@ -272,7 +272,7 @@ public class SubviewSatus extends h implements View.OnClickListener {
         userImage.setOnClickListener(this);
         // The status URL ends in "/getStatus". The reminder request builds its URL the same way
         // with "/reminder".
-        String getstatus_url = PopupHelper.b(apiController, 0, new StringBuilder(), "/getStatus");
+        String getstatus_url = PopupHelper.buildUrl(apiController, 0, new StringBuilder(), "/getStatus");
         final ProgressDialog pDialog = new ProgressDialog(this);
         // Showing progress dialog before making http request
         pDialog.setMessage("Loading...");
@@ -321,7 +321,7 @@ public class SubviewSatus extends h implements View.OnClickListener {
             View popupView = inflater.inflate(R.layout.popup_dialog, null);
             // -2 is WRAP_CONTENT for both width and height. A new popup is built on every tap and
             // replaces popupWindow.
-            PopupHelper.g(popupWindow = new PopupWindow(popupView, -2, -2));
+            PopupHelper.preparePopup(popupWindow = new PopupWindow(popupView, -2, -2));
             popupWindow.setOutsideTouchable(true);
             popupWindow.setAnimationStyle(R.style.popupanimation);
             // Drops 15 px below the anchor, with no horizontal shift.
@@ -371,7 +371,7 @@ public class SubviewSatus extends h implements View.OnClickListener {
                                 applicationContext = getApplicationContext();
                                 str = "Please enter remark.";
                             } else if (!matcher.matches()) {
-                                String reminderIp = PopupHelper.b(apiController, 0, new StringBuilder(), "/reminder");
+                                String reminderIp = PopupHelper.buildUrl(apiController, 0, new StringBuilder(), "/reminder");
                                 ProgressDialog dialog = new ProgressDialog(this);
                                 dialog.setMessage("Loading...");
                                 dialog.setCancelable(false);
@@ -746,7 +746,7 @@ public class SubviewSatus extends h implements View.OnClickListener {
     public final void showProfileMenu(){
         LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View popupViewRight = inflater.inflate(R.layout.popup_dialog_right, null);
-        PopupHelper.g(rightPopupWindow = new PopupWindow(popupViewRight, -2, -2));
+        PopupHelper.preparePopup(rightPopupWindow = new PopupWindow(popupViewRight, -2, -2));
         rightPopupWindow.setOutsideTouchable(true);
         rightPopupWindow.setAnimationStyle(R.style.popupanimation);
         // Shown 600 px to the right of popupAnchorImage and 15 px down, even though it opens from

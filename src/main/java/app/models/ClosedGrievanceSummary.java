@@ -2,16 +2,16 @@ package app.models;
 
 import java.io.Serializable;
 
-public class GrievanceItem implements Serializable {
+public class ClosedGrievanceSummary implements Serializable {
 
     public String date;
     public String status;
     public String regNo;
     public String feedback;
 
-    public GrievanceItem() { }
+    public ClosedGrievanceSummary() { }
 
-    public GrievanceItem(String date, String status, String regNo, String feedback) {
+    public ClosedGrievanceSummary(String date, String status, String regNo, String feedback) {
         this.date = date;
         this.status = status;
         this.regNo = regNo;
