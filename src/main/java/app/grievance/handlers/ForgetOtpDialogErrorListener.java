@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 import com.selteza.mygrievance.Activity.ForgetOtp;
 
-import c.a.b.j;
-import c.a.b.m.a_2;
-import c.a.b.q;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for ForgetOtp: dismisses the progress dialog and
  * toasts a connectivity or no-result message.
  */
-public class ForgetOtpDialogErrorListener implements a_2 {
+public class ForgetOtpDialogErrorListener implements Response.ErrorListener {
     public final ForgetOtp activity;
     public final ProgressDialog dialog;
 
@@ -23,11 +23,11 @@ public class ForgetOtpDialogErrorListener implements a_2 {
     }
 
     @Override
-    public void a(q error) {
+    public void onErrorResponse(VolleyError error) {
         // The dialog is dismissed first, so the spinner always closes.
         dialog.dismiss();
         // j errors get the connectivity text. Every other error type gets the no-result text.
-        String msg = (error instanceof j)
+        String msg = (error instanceof NoConnectionError)
                 ? "No internet Access, Check your internet connection."
                 : "No Result. Check your details and try again";
         Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();

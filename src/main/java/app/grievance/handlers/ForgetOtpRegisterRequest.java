@@ -5,21 +5,20 @@ import com.selteza.mygrievance.Activity.ForgetOtp;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.b.m.a_2;
-import c.a.b.m.b_2;
-import c.a.b.s.g;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * ForgetOtp registration request; supplies user ID, email, password
  * (twice), device ID and auth value as its key/value map.
  */
 public class ForgetOtpRegisterRequest
-        extends g {
+        extends StringRequest {
 
     public final ForgetOtp activity;
 
     public ForgetOtpRegisterRequest(ForgetOtp activity, int method, String url,
-                                                  b_2 response, a_2 errorListener) {
+                                                  Response.Listener<String> response, Response.ErrorListener errorListener) {
         super(method, url, response, errorListener);
         this.activity = activity;
     }
@@ -28,7 +27,7 @@ public class ForgetOtpRegisterRequest
      * A new map per call, with every value read from the activity when f runs.
      */
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // The UserId key carries the mobile field.
         params.put("UserId", activity.mobile);

@@ -5,21 +5,20 @@ import com.selteza.mygrievance.Activity.ForgetOtp;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.b.m.a_2;
-import c.a.b.m.b_2;
-import c.a.b.s.g;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * ForgetOtp OTP request; supplies mobile number, entered OTP and auth
  * value as its key/value map.
  */
 public class ForgetOtpRequest
-        extends g {
+        extends StringRequest {
 
     public final ForgetOtp activity;
 
     public ForgetOtpRequest(ForgetOtp activity, int method, String url,
-                                          b_2 response, a_2 errorListener) {
+                                          Response.Listener<String> response, Response.ErrorListener errorListener) {
         super(method, url, response, errorListener);
         this.activity = activity;
     }
@@ -28,7 +27,7 @@ public class ForgetOtpRequest
      * The OTP is read from the input when f runs, not when the request is built.
      */
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         // HashMap keeps no key order, so nothing may rely on the order of the parameters.
         Map<String, String> params = new HashMap<>();
         params.put("Mobile", activity.mobile);

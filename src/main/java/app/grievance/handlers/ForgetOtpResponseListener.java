@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.selteza.mygrievance.Activity.ForgetOtp;
 
-import c.a.b.m.b_2;
+import com.android.volley.Response;
 
 /**
  * Success listener for ForgetOtp: stores a non-empty response and
  * hands it to parseOtpResponse, otherwise shows "Result Empty".
  */
-public class ForgetOtpResponseListener implements b_2 {
+public class ForgetOtpResponseListener implements Response.Listener<String> {
     public final ForgetOtp activity;
     public final ProgressDialog dialog;
 
@@ -21,7 +21,7 @@ public class ForgetOtpResponseListener implements b_2 {
     }
 
     @Override
-    public void a(Object rawResponse) {
+    public void onResponse(String rawResponse) {
         String response = (String) rawResponse;
         // The dialog is closed ahead of the try, so a failure in parseOtpResponse still leaves no
         // spinner behind.

@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 import com.selteza.mygrievance.Activity.LodgeGriActivity;
 
-import c.a.b.j;
-import c.a.b.m.a_2;
-import c.a.b.q;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for LodgeGriActivity: dismisses the progress dialog and
  * toasts a connectivity or no-result message.
  */
-public class LodgeGriErrorListener implements a_2 {
+public class LodgeGriErrorListener implements Response.ErrorListener {
     public final LodgeGriActivity activity;
     public final ProgressDialog dialog;
 
@@ -23,12 +23,12 @@ public class LodgeGriErrorListener implements a_2 {
     }
 
     @Override
-    public void a(q error) {
+    public void onErrorResponse(VolleyError error) {
         // The dialog is dismissed up front, so it is closed regardless of the error kind.
         dialog.dismiss();
-        // Errors that are instances of j get the connectivity message. All other errors fall
+        // A NoConnectionError gets the connectivity message. All other errors fall
         // through to the no-result message.
-        String msg = (error instanceof j)
+        String msg = (error instanceof NoConnectionError)
                 ? "No internet Access, Check your internet connection."
                 : "No Result. Check your details and try again";
         Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();

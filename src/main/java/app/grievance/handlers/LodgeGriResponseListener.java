@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.selteza.mygrievance.Activity.LodgeGriActivity;
 
-import c.a.b.m.b_2;
+import com.android.volley.Response;
 
 /**
  * Success listener for LodgeGriActivity: stores a non-empty response and
  * hands it to parseLogoutResponse, otherwise shows "Result Empty".
  */
-public class LodgeGriResponseListener implements b_2 {
+public class LodgeGriResponseListener implements Response.Listener<String> {
     public final LodgeGriActivity activity;
     public final ProgressDialog dialog;
 
@@ -21,16 +21,15 @@ public class LodgeGriResponseListener implements b_2 {
     }
 
     @Override
-    public void a(Object rawResponse) {
-        String response = (String) rawResponse;
+    public void onResponse(String response) {
         // The dialog is dismissed first so it closes whatever parsing does.
         dialog.dismiss();
         try {
             if (response.length() != 0) {
-                // LodgeGriSecondResponseListener also writes responseResult, so it holds whichever
+                // LodgeGriSecondResponseListener also writes responseresult, so it holds whichever
                 // response arrived last. Exceptions below are swallowed silently.
-                activity.responseResult = response;
-                activity.parseLogoutResponse(activity.responseResult);
+                activity.responseresult = response;
+                activity.parseLogoutResponse(activity.responseresult);
             } else {
                 Toast.makeText(activity, "Result Empty", Toast.LENGTH_LONG).show();
             }

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.selteza.mygrievance.Activity.LodgeGriActivity;
 
-import c.a.b.m.b_2;
+import com.android.volley.Response;
 
 /**
  * Success listener for the grievance submission: stores a non-empty
  * response and hands it to parseSubmitResponse.
  */
-public class LodgeGriSecondResponseListener implements b_2 {
+public class LodgeGriSecondResponseListener implements Response.Listener<String> {
     public final LodgeGriActivity activity;
     public final ProgressDialog dialog;
 
@@ -21,16 +21,15 @@ public class LodgeGriSecondResponseListener implements b_2 {
     }
 
     @Override
-    public void a(Object rawResponse) {
-        String response = (String) rawResponse;
+    public void onResponse(String response) {
         // The dialog is dismissed first so the spinner closes even when parsing fails.
         dialog.dismiss();
         try {
             if (response.length() != 0) {
-                // Shares responseResult with LodgeGriResponseListener, so the field holds the
+                // Shares responseresult with LodgeGriResponseListener, so the field holds the
                 // latest response of either kind. Errors are swallowed silently.
-                activity.responseResult = response;
-                activity.parseSubmitResponse(activity.responseResult);
+                activity.responseresult = response;
+                activity.parseSubmitResponse(activity.responseresult);
             } else {
                 Toast.makeText(activity, "Result Empty", Toast.LENGTH_LONG).show();
             }

@@ -3,14 +3,14 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.a.b.m.b_2;
+import com.android.volley.Response;
 
 import com.selteza.mygrievance.Activity.LodgeGriActivity;
 
 /**
  * Stores a non-empty response and parses ministries from it. An empty response shows a toast.
  */
-public class LodgeResponseListener implements b_2 {
+public class LodgeResponseListener implements Response.Listener<String> {
 
     public final LodgeGriActivity lodgeActivity;
     public final ProgressDialog progressDialog;
@@ -21,18 +21,17 @@ public class LodgeResponseListener implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
-        String result = (String) o;
+    public void onResponse(String result) {
         // Dismissed before parsing, so it closes even if parsing throws.
         progressDialog.dismiss();
         try {
             if (result.length() != 0) {
-                lodgeActivity.responseResult = result;
+                lodgeActivity.responseresult = result;
                 // Both arrays are reset so parsing starts empty instead of keeping the previous
                 // entries.
-                lodgeActivity.ministryIds = new String[0];
-                lodgeActivity.ministryNames = new String[0];
-                lodgeActivity.parseMinistries(lodgeActivity.responseResult);
+                lodgeActivity.ministryId = new String[0];
+                lodgeActivity.ministryName = new String[0];
+                lodgeActivity.parseMinistries(lodgeActivity.responseresult);
             } else {
                 Toast.makeText(lodgeActivity, "Result Empty", Toast.LENGTH_LONG).show();
             }

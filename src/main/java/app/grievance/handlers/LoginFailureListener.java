@@ -8,7 +8,7 @@ import com.selteza.mygrievance.Activity.LoginActivity;
 /**
  * On a failed login request, closes the progress dialog and shows a toast.
  */
-public class LoginFailureListener implements c.a.b.m.a_2 {
+public class LoginFailureListener implements com.android.volley.Response.ErrorListener {
     public final LoginActivity activity;
     public final ProgressDialog dialog;
 
@@ -18,11 +18,11 @@ public class LoginFailureListener implements c.a.b.m.a_2 {
     }
 
     @Override
-    public void a(c.a.b.q error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         dialog.dismiss();
-        // Only c.a.b.j errors get the connectivity message. Every other error type gets the
+        // Only NoConnectionError errors get the connectivity message. Every other error type gets the
         // generic one.
-        String message = !(error instanceof c.a.b.j) ? "No Result. Check your details and try again" : "No internet Access, Check your internet connection.";
+        String message = !(error instanceof com.android.volley.NoConnectionError) ? "No Result. Check your details and try again" : "No internet Access, Check your internet connection.";
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -1,25 +1,24 @@
 package app.grievance.handlers;
 
-import c.a.b.m.a_2;
-import c.a.b.m.b_2;
-import c.a.b.s.g;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.selteza.mygrievance.Activity.LoginActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class LoginParamsRequest extends g {
+public class LoginParamsRequest extends StringRequest {
 
     public final LoginActivity loginActivity;
 
-    public LoginParamsRequest(LoginActivity activity, int method, String url, b_2 listener, a_2 errorListener) {
+    public LoginParamsRequest(LoginActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.loginActivity = activity;
     }
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", loginActivity.userId);
         params.put("auth", loginActivity.apiController.getSvaluue(1));

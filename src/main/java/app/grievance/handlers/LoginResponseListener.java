@@ -8,7 +8,7 @@ import com.selteza.mygrievance.Activity.LoginActivity;
 /**
  * Passes the session response on the login screen to the activity.
  */
-public class LoginResponseListener implements c.a.b.m.b_2 {
+public class LoginResponseListener implements com.android.volley.Response.Listener<String> {
     public final LoginActivity activity;
     public final ProgressDialog dialog;
 
@@ -18,7 +18,7 @@ public class LoginResponseListener implements c.a.b.m.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         String response = (String) obj;
         // The dialog is dismissed before parsing, so it closes even if handling throws.
         dialog.dismiss();

@@ -8,7 +8,7 @@ import com.selteza.mygrievance.Activity.LoginActivity;
 /**
  * Passes the salt response on the login screen to the activity.
  */
-public class LoginSecondResponseListener implements c.a.b.m.b_2 {
+public class LoginSecondResponseListener implements com.android.volley.Response.Listener<String> {
     public final LoginActivity activity;
     public final ProgressDialog dialog;
 
@@ -18,7 +18,7 @@ public class LoginSecondResponseListener implements c.a.b.m.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         String response = (String) obj;
         // The dialog is dismissed first, so it closes even when handling throws.
         dialog.dismiss();

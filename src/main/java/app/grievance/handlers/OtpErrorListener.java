@@ -3,13 +3,13 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.a.b.j;
-import c.a.b.m.a_2;
-import c.a.b.q;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.selteza.mygrievance.Activity.SignupOtp;
 
-public class OtpErrorListener implements a_2 {
+public class OtpErrorListener implements Response.ErrorListener {
 
 
     public final SignupOtp otpActivity;
@@ -21,12 +21,12 @@ public class OtpErrorListener implements a_2 {
     }
 
     @Override
-    public void a(q error) {
+    public void onErrorResponse(VolleyError error) {
         // Dismissed first, so the progress dialog is closed whatever the error.
         progressDialog.dismiss();
         String message;
         // Errors of type j get the connectivity message. Every other q gets the generic message.
-        if (error instanceof j) {
+        if (error instanceof NoConnectionError) {
             message = "No internet Access, Check your internet connection.";
         } else {
             message = "No Result. Check your details and try again";

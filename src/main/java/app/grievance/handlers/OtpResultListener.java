@@ -3,11 +3,11 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.a.b.m.b_2;
+import com.android.volley.Response;
 
 import com.selteza.mygrievance.Activity.SignupOtp;
 
-public class OtpResultListener implements b_2 {
+public class OtpResultListener implements Response.Listener<String> {
 
     public final SignupOtp otpActivity;
 
@@ -19,7 +19,7 @@ public class OtpResultListener implements b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(String result) {
         String response = (String) result;
         progressDialog.dismiss();
         try {

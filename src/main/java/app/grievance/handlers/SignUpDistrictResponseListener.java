@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.selteza.mygrievance.Activity.SignUpActivity;
 
-import c.a.b.m.b_2;
+import com.android.volley.Response;
 
 /**
  * Success listener for the district lookup: resets the parsed district
  * arrays and hands a non-empty response to parseDistricts.
  */
-public class SignUpDistrictResponseListener implements b_2 {
+public class SignUpDistrictResponseListener implements Response.Listener<String> {
     public final SignUpActivity activity;
     public final ProgressDialog dialog;
 
@@ -21,7 +21,7 @@ public class SignUpDistrictResponseListener implements b_2 {
     }
 
     @Override
-    public void a(Object rawResponse) {
+    public void onResponse(String rawResponse) {
         String response = (String) rawResponse;
         // The dialog is dismissed before the try, so the spinner closes even if parseDistricts
         // throws.

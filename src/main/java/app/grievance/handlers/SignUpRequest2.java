@@ -5,27 +5,26 @@ import com.selteza.mygrievance.Activity.SignUpActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.b.m.a_2;
-import c.a.b.m.b_2;
-import c.a.b.s.g;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Request used by the district picker's /getDist call; supplies the
  * selected code, auth, SID and device ID as its key/value map.
  */
 public class SignUpRequest2
-        extends g {
+        extends StringRequest {
 
     public final SignUpActivity activity;
 
     public SignUpRequest2(SignUpActivity activity, int method, String url,
-                                        b_2 response, a_2 errorListener) {
+                                        Response.Listener<String> response, Response.ErrorListener errorListener) {
         super(method, url, response, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // The key is sttCode, but the value is the chosen district ID, set before this request is
         // queued.

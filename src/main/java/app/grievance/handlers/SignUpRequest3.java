@@ -8,20 +8,20 @@ import java.util.Map;
 /**
  * Sign-up screen request that sends the auth value, an encoded stored id and the device id.
  */
-public class SignUpRequest3 extends c.a.b.s.g {
+public class SignUpRequest3 extends com.android.volley.toolbox.StringRequest {
 
 
     public final SignUpActivity activity;
 
     public SignUpRequest3(SignUpActivity signUpActivity, int method, String url,
-                          c.a.b.m.b_2 stringResponseListener, c.a.b.m.a_2 errorListener) {
+                          com.android.volley.Response.Listener<String> stringResponseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, stringResponseListener, errorListener);
         this.activity = signUpActivity;
     }
 
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("auth", activity.apiController.getSvaluue(1));
         // If the stored entry is absent, an empty string is encoded and sent instead of the

@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 import com.selteza.mygrievance.Activity.SignUpActivity;
 
-import c.a.b.j;
-import c.a.b.m.a_2;
-import c.a.b.q;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for SignUpActivity requests: dismisses the progress
  * dialog and toasts a connectivity or no-result message.
  */
-public class SignUpToastErrorListener implements a_2 {
+public class SignUpToastErrorListener implements Response.ErrorListener {
     public final SignUpActivity activity;
     public final ProgressDialog dialog;
 
@@ -27,10 +27,10 @@ public class SignUpToastErrorListener implements a_2 {
     }
 
     @Override
-    public void a(q error) {
+    public void onErrorResponse(VolleyError error) {
         // The dialog is dismissed before the toast. Only j errors get the connectivity text.
         dialog.dismiss();
-        String msg = (error instanceof j)
+        String msg = (error instanceof NoConnectionError)
                 ? "No internet Access, Check your internet connection."
                 : "No Result. Check your details and try again";
         Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();

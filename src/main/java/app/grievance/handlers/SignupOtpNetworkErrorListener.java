@@ -8,7 +8,7 @@ import com.selteza.mygrievance.Activity.SignupOtp;
 /**
  * On a failed OTP request, closes the progress dialog and shows a toast.
  */
-public class SignupOtpNetworkErrorListener implements c.a.b.m.a_2 {
+public class SignupOtpNetworkErrorListener implements com.android.volley.Response.ErrorListener {
     public final SignupOtp otp;
     public final ProgressDialog dialog;
 
@@ -18,10 +18,10 @@ public class SignupOtpNetworkErrorListener implements c.a.b.m.a_2 {
     }
 
     @Override
-    public void a(c.a.b.q error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         dialog.dismiss();
-        // Only c.a.b.j errors get the connectivity message. All other errors get the generic text.
-        String message = !(error instanceof c.a.b.j) ? "No Result. Check your details and try again" : "No internet Access, Check your internet connection.";
+        // Only NoConnectionError errors get the connectivity message. All other errors get the generic text.
+        String message = !(error instanceof com.android.volley.NoConnectionError) ? "No Result. Check your details and try again" : "No internet Access, Check your internet connection.";
         Toast.makeText(otp, message, Toast.LENGTH_LONG).show();
     }
 }

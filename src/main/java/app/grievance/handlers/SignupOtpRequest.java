@@ -10,19 +10,19 @@ import app.helpers.PopupHelper;
 /**
  * Sign-up OTP request that sends the mobile number, the OTP field and the auth value.
  */
-public class SignupOtpRequest extends c.a.b.s.g {
+public class SignupOtpRequest extends com.android.volley.toolbox.StringRequest {
 
     public final SignupOtp otp;
 
     public SignupOtpRequest(SignupOtp otp, int method, String url,
-                            c.a.b.m.b_2 stringResponseListener, c.a.b.m.a_2 errorListener) {
+                            com.android.volley.Response.Listener<String> stringResponseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, stringResponseListener, errorListener);
         this.otp = otp;
     }
 
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("Mobile", otp.mobile);
         // The OTP input is read when the map is built, so the value sent is the one in the field

@@ -8,7 +8,7 @@ import com.selteza.mygrievance.Activity.SignupOtp;
 /**
  * Passes the OTP response to the sign-up OTP screen for parsing.
  */
-public class SignupOtpResponseListener implements c.a.b.m.b_2 {
+public class SignupOtpResponseListener implements com.android.volley.Response.Listener<String> {
     public final SignupOtp otp;
     public final ProgressDialog dialog;
 
@@ -18,7 +18,7 @@ public class SignupOtpResponseListener implements c.a.b.m.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         String response = (String) obj;
         // The dialog is dismissed first, so it closes even when handling throws.
         dialog.dismiss();

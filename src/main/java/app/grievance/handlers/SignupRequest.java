@@ -1,8 +1,7 @@
 package app.grievance.handlers;
 
-import c.a.b.m.a_2;
-import c.a.b.m.b_2;
-import c.a.b.s.g;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.selteza.mygrievance.Activity.SignupOtp;
 
@@ -12,16 +11,16 @@ import java.util.Map;
 /**
  * Signup form fields, read from the SignupOtp activity each time f is called.
  */
-public class SignupRequest extends g {
+public class SignupRequest extends StringRequest {
     public final SignupOtp signupActivity;
 
-    public SignupRequest(SignupOtp signupActivity, int method, String url, b_2 responseListener, a_2 errorListener) {
+    public SignupRequest(SignupOtp signupActivity, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.signupActivity = signupActivity;
     }
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("Name", signupActivity.name);
         params.put("Gender", signupActivity.gender);

@@ -3,14 +3,14 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.a.b.m.b_2;
+import com.android.volley.Response;
 
 import com.selteza.mygrievance.Activity.StatusActivity;
 
 /**
  * Stores a non-empty logout response and parses its message. An empty response shows a toast.
  */
-public class StatusResponseListener implements b_2 {
+public class StatusResponseListener implements Response.Listener<String> {
 
     public final StatusActivity statusActivity;
     public final ProgressDialog progressDialog;
@@ -21,14 +21,13 @@ public class StatusResponseListener implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
-        String result = (String) o;
+    public void onResponse(String result) {
         // Dismissed before parsing, so it closes even when parsing throws.
         progressDialog.dismiss();
         try {
             if (result.length() != 0) {
-                statusActivity.logoutResult = result;
-                statusActivity.parseLogoutMessage(statusActivity.logoutResult);
+                statusActivity.sessionStr = result;
+                statusActivity.parseLogoutMessage(statusActivity.sessionStr);
             } else {
                 Toast.makeText(statusActivity, "Result Empty", Toast.LENGTH_LONG).show();
             }

@@ -21,13 +21,13 @@ public class StatusResponseListener2 implements Response.Listener<String>
         dialog.dismiss();
         try
         {
-            // An empty body only shows a toast, and sessionResult keeps its earlier value.
+            // An empty body only shows a toast, and status keeps its earlier value.
             if (message.length() != 0)
             {
-                activity.sessionResult = message;
+                activity.status = message;
                 // Any exception thrown while parsing is caught and dropped, and no message is
                 // shown.
-                activity.parseSessionResponse(activity.sessionResult);
+                activity.parseSessionResponse(activity.status);
             }
             else
                 Toast.makeText(activity, "Result Empty", Toast.LENGTH_LONG).show();

@@ -1,7 +1,7 @@
 package com.selteza.mygrievance.Activity;
 
-import lib.support.compat.app.AppCompatActivityBase;
-import lib.support.compat.app.VolleyHelper;
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -69,7 +69,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * Login screen. On start it posts to /Ping. Tapping login posts to /PingSalt and later sends the
  * salted hash to /UserLogin. Profile fields from the reply are saved encrypted in MyPrefs.
  */
-public class LoginActivity extends AppCompatActivityBase implements View.OnClickListener {
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView loginButton, signUpButton;
     public EditText usernameInput;
@@ -178,7 +178,7 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
         signUpButton.setOnClickListener(this);
         forgotPasswordText.setOnClickListener(this);
         try {
-            requestQueue = VolleyHelper.newRequestQueue(getApplicationContext(), new HurlStack(null, sslFactory.createSslSocketFactory()));
+            requestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(null, sslFactory.createSslSocketFactory()));
         } catch (CertificateException | IOException | KeyStoreException | NoSuchAlgorithmException | KeyManagementException e) {
         }
 
@@ -304,19 +304,19 @@ public class LoginActivity extends AppCompatActivityBase implements View.OnClick
                 for (GrievanceItem item : parsedRecords) {
 
                     if (item != null) {
-                        userName = item.userName;
-                        fullName = item.fullName;
-                        emailAddress = item.emailAddress;
-                        phoneNumber = item.phoneNumber;
-                        address = item.address;
-                        district = item.district;
-                        state = item.state;
-                        pinCode = item.pinCode;
-                        designation = item.designation;
-                        department = item.department;
-                        office = item.office;
-                        role = item.role;
-                        accessLevel = item.accessLevel;
+                        userName = item.name;
+                        fullName = item.gender;
+                        emailAddress = item.email;
+                        phoneNumber = item.address1;
+                        address = item.address2;
+                        district = item.address3;
+                        state = item.country;
+                        pinCode = item.state;
+                        designation = item.district;
+                        department = item.pinCode;
+                        office = item.loginTime;
+                        role = item.userCode;
+                        accessLevel = item.sessionId;
                     }
                 }
 

@@ -1,7 +1,7 @@
 package com.selteza.mygrievance.Activity;
 
-import a.b.g.a.h;
-import a.b.g.a.s;
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AlertDialog;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,10 +22,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.d;
-import c.a.b.k;
-import c.a.b.l;
-import c.a.b.s.e;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import app.grievance.handlers.SubViewStatusRequest;
 import app.grievance.handlers.NavigateHomeListener;
 import app.grievance.handlers.NavigateLodgeListener;
@@ -79,7 +79,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
   Subclass: SubViewStatus2
   Functionalities: Shows submitted Grievance detail and feedback option
 */
-public class SubViewStatus2 extends h implements View.OnClickListener {
+public class SubViewStatus2 extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * These fields hold the status details from the getStatus response; parseStatusXml fills them
@@ -113,7 +113,7 @@ public class SubViewStatus2 extends h implements View.OnClickListener {
      */
     public String rating = "5";
     public SharedPreferences prefs;
-    public l requestQueue;
+    public RequestQueue requestQueue;
     public String parsedText, userId;
 
     // Download the PDF of the clicked button after checking the storage permission
@@ -124,7 +124,7 @@ public class SubViewStatus2 extends h implements View.OnClickListener {
         boolean hasPermission = false;
         List<String> permissionsNeeded = new ArrayList<String>();
         for(String p: permissions) {
-            int result = a.b.f.b.a_2.a(this, p);
+            int result = android.support.v4.content.ContextCompat.checkSelfPermission(this, p);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(p);
             }
@@ -133,7 +133,7 @@ public class SubViewStatus2 extends h implements View.OnClickListener {
         // onRequestPermissionsResult with REQUEST_CODE.
         if (!permissionsNeeded.isEmpty()) {
 
-            a.b.f.a.a_2.g(this,
+            android.support.v4.app.ActivityCompat.requestPermissions(this,
                     permissionsNeeded.toArray(new String[permissionsNeeded.size()]),
                     REQUEST_CODE);
         } else
@@ -204,16 +204,16 @@ public class SubViewStatus2 extends h implements View.OnClickListener {
                     progressDialog.show();
 
                     // Build and queue the request
-                    k stringRequest = new SubViewStatusRequest(this,
+                    Request stringRequest = new SubViewStatusRequest(this,
                             1, url,
                             new StatusResultListener(this, progressDialog),
                             new StatusErrorListener3(this, progressDialog));
-                    stringRequest.i = false;
+                    stringRequest.setShouldCache(false);
                     // These settings match the getStatus request queued in onCreate, so keep the
                     // two aligned when changing either.
-                    stringRequest.m = new d(120000, 1,
-                            1.0f);
-                    requestQueue.a(stringRequest);
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1,
+                            1.0f));
+                    requestQueue.add(stringRequest);
 
 
                 }
@@ -354,8 +354,8 @@ public class SubViewStatus2 extends h implements View.OnClickListener {
 
         // The request queue stays unset when the SSL setup fails
         try {
-            requestQueue = s.f(getApplicationContext(), new e(null, sslProvider
-                    .createSocketFactory()));
+            requestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(null, sslProvider
+                    .createSslSocketFactory()));
         } catch (CertificateException ex) {
         } catch (IOException ex) {
         } catch (KeyStoreException ex) {
@@ -381,16 +381,16 @@ public class SubViewStatus2 extends h implements View.OnClickListener {
         progressDialog.show();
 
         // Build and queue the request
-        k stringRequest = new SubViewStatusRequest2(this,
+        Request stringRequest = new SubViewStatusRequest2(this,
                 1, url,
                 new SubViewStatusResponseListener(this, progressDialog),
                 new SubViewStatusFinishErrorListener(this, progressDialog));
-        stringRequest.i = false;
-        stringRequest.m = new d(120000, 1,
-                1.0f);
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1,
+                1.0f));
         // The status request is queued on every onCreate, so a recreated activity loads the status
         // again.
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
 
         // Assign the rating from 5 to 1 based on the checked button
         ratingGroup
@@ -477,23 +477,23 @@ public class SubViewStatus2 extends h implements View.OnClickListener {
                     GrievanceItem item = iter.next();
                     if (item != null) {
                         statusText = item.status;
-                        departmentName = item.department;
-                        dateText = item.date;
-                        grievanceText = item.grievance;
+                        departmentName = item.rorgname;
+                        dateText = item.rdate;
+                        grievanceText = item.subjectContent;
                         // The session id from the response replaces the one read from preferences
                         // in onCreate, and showStatusDetails stores it encrypted under key 17.
                         sessionId = item.sessionId;
-                        if (item.remark != null) {
-                            remarkText = item.remark;
+                        if (item.remarks != null) {
+                            remarkText = item.remarks;
                         }
-                        if (item.pdf2Data != null) {
-                            pdf2Data = item.pdf2Data;
+                        if (item.documentBase64Close != null) {
+                            pdf2Data = item.documentBase64Close;
                         }
-                        if (item.pdf1Data != null) {
-                            pdf1Data = item.pdf1Data;
+                        if (item.documentBase64 != null) {
+                            pdf1Data = item.documentBase64;
                         }
-                        if (item.pdf2Name != null) {
-                            pdf2Name = item.pdf2Name;
+                        if (item.closingDocument != null) {
+                            pdf2Name = item.closingDocument;
                         }
                     }
                 }
@@ -826,15 +826,12 @@ public class SubViewStatus2 extends h implements View.OnClickListener {
         logoutLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Ask for confirmation before logging out
-                a.b.g.a.g.a_2 dialogBuilder = new a.b.g.a.g.a_2(SubViewStatus2.this);
-                AlertController.b_2 dialogParams = dialogBuilder.a_5;
-                dialogParams.l = false;
-                dialogParams.f = "Do you want to logout?";
-                dialogParams.h = "Yes";
-                dialogParams.i = new StatusLogoutListener2(SubViewStatus2.this);
-                dialogParams.j = "No";
-                dialogParams.k = new StatusDialogCancelListener(SubViewStatus2.this);
-                dialogBuilder.c();
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SubViewStatus2.this);
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.setTitle("Do you want to logout?");
+                dialogBuilder.setPositiveButton("Yes", new StatusLogoutListener2(SubViewStatus2.this));
+                dialogBuilder.setNegativeButton("No", new StatusDialogCancelListener(SubViewStatus2.this));
+                dialogBuilder.show();
                 profilePopup.dismiss();
             }
         });

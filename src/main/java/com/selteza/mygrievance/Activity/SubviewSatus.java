@@ -1,8 +1,8 @@
 package com.selteza.mygrievance.Activity;
 
-import a.b.f.b.a_2;
-import a.b.g.a.h;
-import a.b.g.a.s;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AlertDialog;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,9 +26,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.helpers.PopupHelper;
-import c.a.b.DefaultRetryPolicy;
-import c.a.b.RequestQueue;
-import c.a.b.s.HurlStack;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import app.grievance.handlers.SubviewStatusListener;
 import app.grievance.handlers.SubviewResponseListener;
 import app.grievance.handlers.SubviewFinishErrorListener;
@@ -83,7 +84,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * launching intent must carry "status" and "regno" extras, and also "feedback" when the status is
  * "closed".
  */
-public class SubviewSatus extends h implements View.OnClickListener {
+public class SubviewSatus extends AppCompatActivity implements View.OnClickListener {
     /**
      * statusValue starts as the "status" extra and is replaced by each parsed response. sessionId
      * starts from the value stored under key 17 and is replaced the same way.
@@ -134,7 +135,7 @@ public class SubviewSatus extends h implements View.OnClickListener {
         // Check if required permissions are granted, if not request permissions
         List<String> reqPermissions = new ArrayList<>();
         for (String reqPerm : requiredPermissions) {
-            if (a_2.a(this, reqPerm) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this, reqPerm) != PackageManager.PERMISSION_GRANTED)
                 reqPermissions.add(reqPerm);
         }
         boolean hasAllPermissions = reqPermissions.isEmpty();
@@ -143,7 +144,7 @@ public class SubviewSatus extends h implements View.OnClickListener {
             reqPermissions.toArray(permissions);
             // Request code 10 must match the case handled in onRequestPermissionsResult, where the
             // save then happens instead of here.
-            a.b.f.a.a_2.g(SubviewSatus.this, permissions, 10);
+            ActivityCompat.requestPermissions(SubviewSatus.this, permissions, 10);
         } else { // If all permissions are present
             // Only the two PDF buttons lead to a save, and the file is always written as
             // grievance.pdf.
@@ -182,7 +183,7 @@ public class SubviewSatus extends h implements View.OnClickListener {
     /**
      * Binds the views and reads the stored user values. It then sets up the closed-grievance
      * layouts, builds the request queue and sends the status request. The queue must exist before
-     * requestQueue.a is called below.
+     * requestQueue.add is called below.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -263,7 +264,7 @@ public class SubviewSatus extends h implements View.OnClickListener {
             // exception.
             SSLSocketFactory sslSocketFactory = keyStoreHelper.createSslSocketFactory();
             HurlStack hurlStack = new HurlStack(null, sslSocketFactory);
-            RequestQueue mRequestQueue = s.f(getApplicationContext(), hurlStack);
+            RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext(), hurlStack);
             requestQueue = mRequestQueue;
         } catch (CertificateException | IOException | KeyStoreException | NoSuchAlgorithmException | KeyManagementException e) {
         }
@@ -281,11 +282,11 @@ public class SubviewSatus extends h implements View.OnClickListener {
         pDialog.show();
         SubviewStatusRequest putRequest = new SubviewStatusRequest(SubviewSatus.this, 1, getstatus_url,
                 new SubviewResponseListener(SubviewSatus.this, pDialog), new SubviewFinishErrorListener(SubviewSatus.this, pDialog));
-        putRequest.i = false;
+        putRequest.setShouldCache(false);
         // 120000 ms is a two-minute initial timeout, with one retry. The reminder request uses the
         // same policy.
-        putRequest.m = new DefaultRetryPolicy(120000, 1, 1.0f);
-        requestQueue.a(putRequest);
+        putRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+        requestQueue.add(putRequest);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -382,9 +383,9 @@ public class SubviewSatus extends h implements View.OnClickListener {
                                         1, reminderIp,
                                         new SubviewStatusResponseListener(SubviewSatus.this, dialog),
                                         new SubviewStatusErrorListener(SubviewSatus.this, dialog));
-                                subviewStatusRequest2.i = false;
-                                subviewStatusRequest2.m = new DefaultRetryPolicy(120000, 1, 1.0f);
-                                requestQueue.a(subviewStatusRequest2);
+                                subviewStatusRequest2.setShouldCache(false);
+                                subviewStatusRequest2.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+                                requestQueue.add(subviewStatusRequest2);
                                 return;
                             } else {
                                 applicationContext = getApplicationContext();
@@ -565,7 +566,7 @@ public class SubviewSatus extends h implements View.OnClickListener {
             xr.parse(is);
 
             // A null item list leaves every field and view as it was.
-            statusEntries = handler.items;
+            statusEntries = handler.rows;
             if (statusEntries != null) {
                 // The fields are cleared before the loop, so an empty list shows blanks and clears
                 // the session id that updateStatusViews then stores. With several items the last
@@ -579,11 +580,11 @@ public class SubviewSatus extends h implements View.OnClickListener {
                 for (GrievanceItem item : statusEntries) {
                     if (item != null) {
                         statusValue=item.status;
-                        departmentValue=item.department;
-                        dateValue=item.date;
-                        grievanceValue=item.grievance;
+                        departmentValue=item.rorgname;
+                        dateValue=item.rdate;
+                        grievanceValue=item.subjectContent;
                         sessionId=item.sessionId;
-                        if(item.pdfData!=null){pdfData=item.pdfData;}
+                        if(item.documentBase64!=null){pdfData=item.documentBase64;}
                     }
                 }
                 updateStatusViews();
@@ -797,16 +798,12 @@ public class SubviewSatus extends h implements View.OnClickListener {
      * SubviewCancelClickListener, both bound to this activity.
      */
     private void alertSubviewSatus(){
-        a.b.g.a.g.a_2 alertDialog = new a.b.g.a.g.a_2(SubviewSatus.this);
-        // The builder's parameters are set directly on its AlertController params
-        AlertController.b_2 params = alertDialog.a_5;
-        params.l = false;
-        params.f = "Do you want to logout?";
-        params.h = "Yes";
-        params.i = new SubviewLogoutClickListener(SubviewSatus.this);
-        params.j = "No";
-        params.k = new SubviewCancelClickListener(SubviewSatus.this);
-        alertDialog.c();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(SubviewSatus.this);
+        alertDialog.setCancelable(false);
+        alertDialog.setTitle("Do you want to logout?");
+        alertDialog.setPositiveButton("Yes", new SubviewLogoutClickListener(SubviewSatus.this));
+        alertDialog.setNegativeButton("No", new SubviewCancelClickListener(SubviewSatus.this));
+        alertDialog.show();
     }
 
     //***************************Xml Parser******************************************
