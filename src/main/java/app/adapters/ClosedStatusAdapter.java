@@ -1,6 +1,6 @@
 package app.adapters;
 
-import a.b.f.a.f;
+import android.support.v4.app.FragmentActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +28,7 @@ public class ClosedStatusAdapter extends BaseAdapter {
 
     public static LayoutInflater inflater = null;
 
-    public ClosedStatusAdapter(f context, List<ClosedGrievanceSummary> items) {
+    public ClosedStatusAdapter(FragmentActivity context, List<ClosedGrievanceSummary> items) {
 
         this.items = items;
         this.context = context;

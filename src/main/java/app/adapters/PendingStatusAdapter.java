@@ -1,6 +1,6 @@
 package app.adapters;
 
-import a.b.f.a.f;
+import android.support.v4.app.FragmentActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +28,7 @@ public class PendingStatusAdapter extends BaseAdapter {
 
     public static LayoutInflater inflater=null;
 
-    public PendingStatusAdapter(f context, List<GrievanceSummary> items ) {
+    public PendingStatusAdapter(FragmentActivity context, List<GrievanceSummary> items ) {
 
         this.items = items;
         this.context = context;

@@ -1,6 +1,6 @@
 package app.fragments;
 
-import a.b.f.a.e;
+import android.support.v4.app.Fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,21 +18,21 @@ import java.util.List;
 
 import nic.org.mygrievance.R;
 
-public class CompletedViewsFragment extends e {
+public class CompletedViewsFragment extends Fragment {
 
     public ListView listView;
 
     public List<ClosedGrievanceSummary> statusList = new ArrayList<>();
 
     @Override
-    public View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_completed_views, container, false);
 
-        statusList = (ArrayList<ClosedGrievanceSummary>) ((StatusActivity) e()).closedList;
+        statusList = (ArrayList<ClosedGrievanceSummary>) ((StatusActivity) getActivity()).completedList;
 
         listView = (ListView) view.findViewById(R.id.listView);
 
-        ClosedStatusAdapter adapter = new ClosedStatusAdapter(e(), statusList);
+        ClosedStatusAdapter adapter = new ClosedStatusAdapter(getActivity(), statusList);
         listView.setAdapter(adapter);
 
         return view;

@@ -1,6 +1,6 @@
 package app.fragments;
 
-import a.b.f.a.e;
+import android.support.v4.app.Fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,21 +18,21 @@ import java.util.List;
 
 import nic.org.mygrievance.R;
 
-public class PendingViewsFragment extends e {
+public class PendingViewsFragment extends Fragment {
 
     public ListView listView;
 
     public List<GrievanceSummary> statusList = new ArrayList<>();
 
     @Override
-    public View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_views, container, false);
 
-        statusList = (ArrayList<GrievanceSummary>) ((StatusActivity) e()).pendingList;
+        statusList = (ArrayList<GrievanceSummary>) ((StatusActivity) getActivity()).pendingList;
 
         listView = (ListView) view.findViewById(R.id.listView);
 
-        PendingStatusAdapter adapter = new PendingStatusAdapter(e(), statusList);
+        PendingStatusAdapter adapter = new PendingStatusAdapter(getActivity(), statusList);
         listView.setAdapter(adapter);
 
         return view;

@@ -1,76 +1,35 @@
 package app.models;
 
-import a.b.f.a.b_2;
-import a.b.f.a.e;
-import a.b.f.a.j;
-import a.b.f.a.k;
-import a.b.f.a.r;
-import a.b.f.j.l;
-
-import android.view.View;
-import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListPagerAdapter extends l {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
-    public final j fragmentManager;
+    public final FragmentManager fragmentManager;
 
-    public final List<e> fragments;
+    public final List<Fragment> fragments;
 
     public final List<String> fragmentTitles;
 
-    public r  curTransaction = null;
-    public e currentPrimaryItem = null;
-
-    public FragmentListPagerAdapter(j fm) {
+    public FragmentListPagerAdapter(FragmentManager fm) {
+        super(fm);
         this.fragmentManager = fm;
         this.fragments = new ArrayList<>();
         this.fragmentTitles = new ArrayList<>();
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        if (curTransaction == null) {
-            curTransaction = new b_2((k) this.fragmentManager);
-        }
-
-        ((b_2) curTransaction).a(new b_2.a_2(6, (e) object));
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     @Override
-    public void b(ViewGroup container) {
-        if (curTransaction != null) {
-            // Runs the pending transaction right away on its manager
-            b_2 transaction = (b_2) curTransaction;
-            if (transaction.i) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            k manager = transaction.a_5;
-            if (manager.l != null && !manager.s) {
-                manager.P(true);
-                if (transaction.f(manager.u, manager.v)) {
-                    manager.b = true;
-                    try {
-                        manager.g0(manager.u, manager.v);
-                    } finally {
-                        manager.i();
-                    }
-                }
-                manager.O();
-                manager.h();
-            }
-            curTransaction = null;
-        }
-    }
-
-    @Override
-    public void d(ViewGroup container) {
-        if (container.getId() == View.NO_ID) {
-            throw new IllegalStateException("ViewPager with adapter " + this
-                    + " requires a view id");
-        }
+    public CharSequence getPageTitle(int position) {
+        return fragmentTitles.get(position);
     }
 
     // Tag for the fragment shown at the given item id in the given view
@@ -79,7 +38,7 @@ public class FragmentListPagerAdapter extends l {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 }

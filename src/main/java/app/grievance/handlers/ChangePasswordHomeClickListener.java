@@ -24,12 +24,12 @@ public class ChangePasswordHomeClickListener implements View.OnClickListener
         Intent home = new Intent(changePassword, HomeActivity.class);
         // CLEAR_TOP reuses a running home instance and closes the activities above it.
         home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The extra name equals the preference key, and the stored value is passed encrypted. An
-        // unset preference becomes an encrypted empty string.
+        // The extra name equals the preference key, and the stored value is passed decrypted. An
+        // unset preference becomes an empty string.
         home.putExtra(changePassword.apiController.getSvaluue(17),
-                changePassword.cipher.encrypt(changePassword.prefs.getString(changePassword.apiController.getSvaluue(17), ""), changePassword.apiController.getSvaluue(2)));
+                changePassword.cipher.decrypt(changePassword.prefs.getString(changePassword.apiController.getSvaluue(17), ""), changePassword.apiController.getSvaluue(2)));
         changePassword.startActivity(home);
-        // This screen's menu lives in socialPopup, not menuPopup.
-        changePassword.socialPopup.dismiss();
+        // This screen's menu lives in popupwindow_obj.
+        changePassword.popupwindow_obj.dismiss();
     }
 }

@@ -25,12 +25,11 @@ public class ChangePasswordLodgeClickListener implements View.OnClickListener
         // CLEAR_TOP brings a running lodge instance forward and closes whatever was stacked above
         // it.
         lodgeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The extra name equals the preference key. An unset preference is sent as an encrypted
-        // empty string.
+        // The extra name equals the preference key. An unset preference is sent as an empty string.
         lodgeIntent.putExtra(changePassword.apiController.getSvaluue(17),
-                changePassword.cipher.encrypt(changePassword.prefs.getString(changePassword.apiController.getSvaluue(17), ""), changePassword.apiController.getSvaluue(2)));
+                changePassword.cipher.decrypt(changePassword.prefs.getString(changePassword.apiController.getSvaluue(17), ""), changePassword.apiController.getSvaluue(2)));
         changePassword.startActivity(lodgeIntent);
-        // The menu on this screen is socialPopup.
-        changePassword.socialPopup.dismiss();
+        // The menu on this screen is popupwindow_obj.
+        changePassword.popupwindow_obj.dismiss();
     }
 }

@@ -1,8 +1,7 @@
 package app.grievance.handlers;
 
-import c.a.b.m.a_2;
-import c.a.b.m.b_2;
-import c.a.b.s.g;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.selteza.mygrievance.Activity.ChangePassword;
 
@@ -10,19 +9,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Logout fields, read from the change-password activity when f is called.
+ * Logout fields, read from the change-password activity when getParams is called.
  */
-public class ChangePasswordRequest extends g {
+public class ChangePasswordRequest extends StringRequest {
 
     public final ChangePassword changePasswordActivity;
 
-    public ChangePasswordRequest(ChangePassword changePassword, int method, String url, b_2 responseListener, a_2 errorListener) {
+    public ChangePasswordRequest(ChangePassword changePassword, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.changePasswordActivity = changePassword;
     }
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("UserId",  changePasswordActivity.userId);
         params.put("auth", changePasswordActivity.apiController.getSvaluue(1));

@@ -3,7 +3,7 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.a.b.m.b_2;
+import com.android.volley.Response;
 
 import com.selteza.mygrievance.Activity.ChangePassword;
 
@@ -11,7 +11,7 @@ import com.selteza.mygrievance.Activity.ChangePassword;
  * Stores a non-empty logout response and hands it to parseLogoutResponse. An empty response shows
  * a toast.
  */
-public class ChangePasswordResponseListener implements b_2 {
+public class ChangePasswordResponseListener implements Response.Listener<String> {
 
 
     public final ChangePassword changePasswordActivity;
@@ -23,7 +23,7 @@ public class ChangePasswordResponseListener implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
         String result = (String) o;
         // Dismissed before parsing, so the dialog closes even if parsing throws.
         progressDialog.dismiss();

@@ -3,15 +3,15 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.a.b.m.b_2;
+import com.android.volley.Response;
 
 import com.selteza.mygrievance.Activity.ChangePassword;
 
 /**
- * Like ChangePasswordResponseListener, but a non-empty response goes to parseSessionResponse
+ * Like ChangePasswordResponseListener, but a non-empty response goes to parseSessionIdResponse
  * instead.
  */
-public class ChangePasswordResultListener implements b_2 {
+public class ChangePasswordResultListener implements Response.Listener<String> {
 
     public final ChangePassword changePasswordActivity;
     public final ProgressDialog progressDialog;
@@ -22,14 +22,14 @@ public class ChangePasswordResultListener implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
         String result = (String) o;
         // Dismissed before parsing, so it closes even if parsing throws.
         progressDialog.dismiss();
         try {
             if (result.length() != 0) {
                 changePasswordActivity.result = result;
-                changePasswordActivity.parseSessionResponse(changePasswordActivity.result);
+                changePasswordActivity.parseSessionIdResponse(changePasswordActivity.result);
             } else {
                 Toast.makeText(changePasswordActivity, "Result Empty", Toast.LENGTH_LONG).show();
             }

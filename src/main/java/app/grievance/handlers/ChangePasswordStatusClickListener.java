@@ -24,12 +24,12 @@ public class ChangePasswordStatusClickListener implements View.OnClickListener
         Intent statusIntent = new Intent(changePassword, StatusActivity.class);
         // CLEAR_TOP reuses a running status instance and closes the activities above it.
         statusIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The extra name equals the preference key, and the stored value travels encrypted. An
-        // unset preference becomes an encrypted empty string.
+        // The extra name equals the preference key, and the stored value travels decrypted. An
+        // unset preference becomes an empty string.
         statusIntent.putExtra(changePassword.apiController.getSvaluue(17),
-                changePassword.cipher.encrypt(changePassword.prefs.getString(changePassword.apiController.getSvaluue(17), ""), changePassword.apiController.getSvaluue(2)));
+                changePassword.cipher.decrypt(changePassword.prefs.getString(changePassword.apiController.getSvaluue(17), ""), changePassword.apiController.getSvaluue(2)));
         changePassword.startActivity(statusIntent);
-        // This screen's menu is socialPopup.
-        changePassword.socialPopup.dismiss();
+        // This screen's menu is popupwindow_obj.
+        changePassword.popupwindow_obj.dismiss();
     }
 }

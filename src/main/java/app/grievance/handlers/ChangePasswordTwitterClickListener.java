@@ -35,7 +35,7 @@ public class ChangePasswordTwitterClickListener implements View.OnClickListener
             changePassword.startActivity(new Intent("android.intent.action.VIEW",
                     Uri.parse("https://twitter.com/example_account")));
         }
-        // Reached after either branch. The menu on this screen is socialPopup.
-        changePassword.socialPopup.dismiss();
+        // Reached after either branch. The menu on this screen is popupwindow_obj.
+        changePassword.popupwindow_obj.dismiss();
     }
 }

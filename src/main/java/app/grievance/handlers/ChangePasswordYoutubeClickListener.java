@@ -22,9 +22,9 @@ public class ChangePasswordYoutubeClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // There is no fallback. If no activity handles the link, startActivity throws and
-        // socialPopup stays open.
+        // popupwindow_obj stays open.
         changePassword.startActivity(new Intent("android.intent.action.VIEW",
                 Uri.parse("https://youtu.be/5SUy2KFAcJg")));
-        changePassword.socialPopup.dismiss();
+        changePassword.popupwindow_obj.dismiss();
     }
 }

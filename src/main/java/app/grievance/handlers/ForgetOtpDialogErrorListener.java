@@ -26,7 +26,7 @@ public class ForgetOtpDialogErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // The dialog is dismissed first, so the spinner always closes.
         dialog.dismiss();
-        // j errors get the connectivity text. Every other error type gets the no-result text.
+        // NoConnectionError errors get the connectivity text. Every other error type gets the no-result text.
         String msg = (error instanceof NoConnectionError)
                 ? "No internet Access, Check your internet connection."
                 : "No Result. Check your details and try again";

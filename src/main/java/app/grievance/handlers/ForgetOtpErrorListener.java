@@ -26,7 +26,7 @@ public class ForgetOtpErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // The dialog closes before the message is chosen, so the spinner always goes away.
         dialog.dismiss();
-        // A j error shows the connectivity text. Any other error type shows the no-result text.
+        // A NoConnectionError shows the connectivity text. Any other error type shows the no-result text.
         String msg = (error instanceof NoConnectionError)
                 ? "No internet Access, Check your internet connection."
                 : "No Result. Check your details and try again";

@@ -24,7 +24,7 @@ public class ForgetOtpRegisterRequest
     }
 
     /**
-     * A new map per call, with every value read from the activity when f runs.
+     * A new map per call, with every value read from the activity when getParams runs.
      */
     @Override
     public Map<String, String> getParams() {

@@ -24,7 +24,7 @@ public class ForgetOtpRequest
     }
 
     /**
-     * The OTP is read from the input when f runs, not when the request is built.
+     * The OTP is read from the input when getParams runs, not when the request is built.
      */
     @Override
     public Map<String, String> getParams() {

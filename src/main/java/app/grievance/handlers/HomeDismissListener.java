@@ -16,6 +16,6 @@ public class HomeDismissListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.profilePopup.dismiss();
+        activity.popupWindow.dismiss();
     }
 }

@@ -18,8 +18,8 @@ public class HomeLodgeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent i = new Intent(homeActivity, LodgeGriActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.putExtra(homeActivity.apiController.getSvaluue(17), homeActivity.decryptor.decrypt(homeActivity.prefs.getString(homeActivity.apiController.getSvaluue(17), ""), homeActivity.apiController.getSvaluue(2)));
+        i.putExtra(homeActivity.apiController.getSvaluue(17), homeActivity.mCryptoHelper.decrypt(homeActivity.prefs.getString(homeActivity.apiController.getSvaluue(17), ""), homeActivity.apiController.getSvaluue(2)));
         homeActivity.startActivity(i);
-        homeActivity.profilePopup.dismiss();
+        homeActivity.popupWindow.dismiss();
     }
 }

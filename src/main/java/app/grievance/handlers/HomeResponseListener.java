@@ -3,12 +3,13 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.selteza.mygrievance.Activity.HomeActivity;
 
 /**
  * Passes the logout response on the home screen to the activity.
  */
-public class HomeResponseListener implements c.a.b.m.b_2 {
+public class HomeResponseListener implements Response.Listener<String> {
     public final HomeActivity activity;
     public final ProgressDialog dialog;
 
@@ -18,7 +19,7 @@ public class HomeResponseListener implements c.a.b.m.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         String response = (String) obj;
         // The dialog is dismissed first, so it closes even when handling throws.
         dialog.dismiss();

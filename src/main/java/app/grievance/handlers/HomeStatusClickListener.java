@@ -20,9 +20,9 @@ public class HomeStatusClickListener implements View.OnClickListener {
         intent.addFlags(67108864);
         intent.addFlags(268435456);
         // The extra uses the same key as the preference. A missing preference passes "" to
-        // process.
-        intent.putExtra(homeActivity.apiController.getSvaluue(17), homeActivity.decryptor.process(homeActivity.prefs.getString(homeActivity.apiController.getSvaluue(17), ""), homeActivity.apiController.getSvaluue(2)));
+        // decrypt.
+        intent.putExtra(homeActivity.apiController.getSvaluue(17), homeActivity.mCryptoHelper.decrypt(homeActivity.prefs.getString(homeActivity.apiController.getSvaluue(17), ""), homeActivity.apiController.getSvaluue(2)));
         homeActivity.startActivity(intent);
-        homeActivity.profilePopup.dismiss();
+        homeActivity.popupWindow.dismiss();
     }
 }

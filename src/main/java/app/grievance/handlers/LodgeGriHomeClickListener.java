@@ -26,9 +26,9 @@ public class LodgeGriHomeClickListener implements View.OnClickListener
         // of stacking a new copy.
         home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         // The extra name and the preference key are the same string. An unset preference is passed
-        // on as an encrypted empty string.
+        // on as an empty string.
         home.putExtra(activity.apiController.getSvaluue(17),
-                activity.cipher.encrypt(activity.prefs.getString(activity.apiController.getSvaluue(17), ""), activity.apiController.getSvaluue(2)));
+                activity.cipher.decrypt(activity.prefs.getString(activity.apiController.getSvaluue(17), ""), activity.apiController.getSvaluue(2)));
         activity.startActivity(home);
         activity.menuPopup.dismiss();
     }

@@ -40,6 +40,6 @@ public class LodgeGriLogoutClickListener implements DialogInterface.OnClickListe
         // The first attempt has 120 s and the one retry 240 s, because each retry adds timeout
         // times backoff. The worst case is about 6 minutes.
         req.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
-        a.requestQueue.add(req);
+        a.mQueue.add(req);
     }
 }

@@ -24,10 +24,10 @@ public class LodgeGriStatusClickListener implements View.OnClickListener
         Intent statusIntent = new Intent(activity, StatusActivity.class);
         // CLEAR_TOP brings an existing status instance forward instead of stacking a duplicate.
         statusIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The extra name matches the preference key. An unset preference is sent as an encrypted
+        // The extra name matches the preference key. An unset preference is sent as an
         // empty string.
         statusIntent.putExtra(activity.apiController.getSvaluue(17),
-                activity.cipher.encrypt(activity.prefs.getString(activity.apiController.getSvaluue(17), ""), activity.apiController.getSvaluue(2)));
+                activity.cipher.decrypt(activity.prefs.getString(activity.apiController.getSvaluue(17), ""), activity.apiController.getSvaluue(2)));
         activity.startActivity(statusIntent);
         activity.menuPopup.dismiss();
     }

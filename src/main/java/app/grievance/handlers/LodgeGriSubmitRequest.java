@@ -5,21 +5,20 @@ import com.selteza.mygrievance.Activity.LodgeGriActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.b.m.a_2;
-import c.a.b.m.b_2;
-import c.a.b.s.g;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Grievance submission request; supplies the organisation, user,
  * subject, device, PDF and session values as its key/value map.
  */
 public class LodgeGriSubmitRequest
-        extends g {
+        extends StringRequest {
 
     public final LodgeGriActivity activity;
 
     public LodgeGriSubmitRequest(LodgeGriActivity activity, int method, String url,
-                                              b_2 response, a_2 errorListener) {
+                                              Response.Listener<String> response, Response.ErrorListener errorListener) {
         super(method, url, response, errorListener);
         this.activity = activity;
     }
@@ -28,18 +27,18 @@ public class LodgeGriSubmitRequest
      * A new map is built per call, so every value reflects the activity fields at that moment.
      */
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("Org_code", activity.organisationType);
         params.put("userID", activity.userId);
-        params.put("subj", activity.grievanceText);
+        params.put("subj", activity.grivancetext);
         // Always sent as an empty string.
         params.put("grcategory", "");
         params.put("DeviceID", activity.deviceId);
         params.put("pdfinbase64", activity.pendingValue);
-        // Read from the preference under getSvaluue(16). An absent entry reaches cipher.a as an
+        // Read from the preference under getSvaluue(16). An absent entry reaches decrypt as an
         // empty string.
-        params.put("UserCode", activity.cipher.a(activity.prefs.getString(activity.apiController.getSvaluue(16), ""), activity.apiController.getSvaluue(2)));
+        params.put("UserCode", activity.cipher.decrypt(activity.prefs.getString(activity.apiController.getSvaluue(16), ""), activity.apiController.getSvaluue(2)));
         // Uses loginId as sessionid, the same as LodgeGriRequest.
         params.put("sessionid", activity.loginId);
         params.put("auth", activity.apiController.getSvaluue(1));

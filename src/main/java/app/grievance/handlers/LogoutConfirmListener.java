@@ -3,6 +3,7 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.selteza.mygrievance.Activity.HomeActivity;
 
 import app.helpers.PopupHelper;
@@ -30,8 +31,8 @@ public class LogoutConfirmListener implements DialogInterface.OnClickListener {
         progressDialog.show();
         HomeRequest request = new HomeRequest(activity, 1, url, new HomeResponseListener(activity, progressDialog), new HomeNetworkErrorListener(activity, progressDialog));
         // These settings match every other request built in these handlers.
-        request.i = false;
-        request.m = new c.a.b.d(120000, 1, 1.0f);
-        activity.networkQueue.a(request);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+        activity.requestQueue.add(request);
     }
 }

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 
 import app.helpers.PopupHelper;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.selteza.mygrievance.Activity.ChangePassword;
 
 /**
@@ -28,15 +30,15 @@ public class LogoutDialogListener implements DialogInterface.OnClickListener{
         dialog2.setCancelable(false);
         dialog2.show();
         // dialog2 goes to both listeners, so either callback can dismiss it.
-        c.a.b.k request = new ChangePasswordRequest(
+        Request<String> request = new ChangePasswordRequest(
                 changePasswordActivity,
                 1,
                 url,
                 new ChangePasswordResponseListener(changePasswordActivity, dialog2),
                 new ChangePasswordErrorListener(changePasswordActivity, dialog2)
         );
-        request.i = false;
-        request.m = new c.a.b.d(120000, 1, 1.0f);
-        changePasswordActivity.requestQueue.a(request);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+        changePasswordActivity.requestQueue.add(request);
     }
 }

@@ -3,16 +3,16 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.a.b.j;
-import c.a.b.m.a_2;
-import c.a.b.q;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.selteza.mygrievance.Activity.MyprofileActivity;
 
 /**
  * Closes the progress dialog and picks a toast by error type.
  */
-public class MyprofileErrorListener implements a_2 {
+public class MyprofileErrorListener implements Response.ErrorListener {
 
 
     public final MyprofileActivity myprofileActivity;
@@ -24,11 +24,11 @@ public class MyprofileErrorListener implements a_2 {
     }
 
     @Override
-    public void a(q error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         String message;
-        // Type j gets the connectivity message. Any other q gets the generic one.
-        if (error instanceof j) {
+        // NoConnectionError gets the connectivity message. Any other VolleyError gets the generic one.
+        if (error instanceof NoConnectionError) {
             message = "No internet Access, Check your internet connection.";
         } else {
             message = "No Result. Check your details and try again";

@@ -1,8 +1,7 @@
 package app.grievance.handlers;
 
-import c.a.b.m.a_2;
-import c.a.b.m.b_2;
-import c.a.b.s.g;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.selteza.mygrievance.Activity.MyprofileActivity;
 
@@ -10,18 +9,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Profile request fields, read from the activity when f is called.
+ * Profile request fields, read from the activity when getParams is called.
  */
-public class MyprofileRequest extends g {
+public class MyprofileRequest extends StringRequest {
     public final MyprofileActivity myprofileActivity;
 
-    public MyprofileRequest(MyprofileActivity myprofileActivity, int method, String url, b_2 responseListener, a_2 errorListener) {
+    public MyprofileRequest(MyprofileActivity myprofileActivity, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.myprofileActivity = myprofileActivity;
     }
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("UserId", myprofileActivity.mobile);
         params.put("auth", myprofileActivity.apiController.getSvaluue(1));

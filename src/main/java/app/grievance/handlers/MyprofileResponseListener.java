@@ -3,7 +3,7 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.a.b.m.b_2;
+import com.android.volley.Response;
 
 import com.selteza.mygrievance.Activity.MyprofileActivity;
 
@@ -11,7 +11,7 @@ import com.selteza.mygrievance.Activity.MyprofileActivity;
  * Passes a non-empty response to handleLogoutResponse and shows a toast when the response is
  * empty.
  */
-public class MyprofileResponseListener implements b_2 {
+public class MyprofileResponseListener implements Response.Listener<String> {
 
 
     public final MyprofileActivity myprofileActivity;
@@ -24,7 +24,7 @@ public class MyprofileResponseListener implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
         String result = (String) o;
         // Dismissed before handling, so the dialog closes even if parsing throws.
         progressDialog.dismiss();

@@ -25,11 +25,10 @@ public class MyprofileStatusClickListener implements View.OnClickListener
         // With CLEAR_TOP, a running status instance is brought forward and the activities above it
         // are closed.
         statusIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The extra name equals the preference key. An unset preference is sent as an encrypted
-        // empty string.
+        // The extra name equals the preference key. An unset preference is sent as an empty string.
         statusIntent.putExtra(activity.apiController.getSvaluue(17),
-                activity.crypto.encrypt(activity.prefs.getString(activity.apiController.getSvaluue(17), ""), activity.apiController.getSvaluue(2)));
+                activity.crypto.decrypt(activity.prefs.getString(activity.apiController.getSvaluue(17), ""), activity.apiController.getSvaluue(2)));
         activity.startActivity(statusIntent);
-        activity.menuPopup.dismiss();
+        activity.mPopupWindow.dismiss();
     }
 }

@@ -35,6 +35,6 @@ public class MyprofileTwitterClickListener implements View.OnClickListener
                     Uri.parse("https://twitter.com/example_account")));
         }
         // Reached after either branch. It is skipped only if the fallback start also throws.
-        activity.menuPopup.dismiss();
+        activity.mPopupWindow.dismiss();
     }
 }

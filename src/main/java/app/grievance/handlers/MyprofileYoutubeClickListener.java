@@ -25,6 +25,6 @@ public class MyprofileYoutubeClickListener implements View.OnClickListener
         // popup stays open.
         activity.startActivity(new Intent("android.intent.action.VIEW",
                 Uri.parse("https://youtu.be/5SUy2KFAcJg")));
-        activity.menuPopup.dismiss();
+        activity.mPopupWindow.dismiss();
     }
 }

@@ -21,8 +21,8 @@ public class NavigateLodgeListener implements View.OnClickListener {
         intent.addFlags(67108864);
         intent.addFlags(268435456);
 
-        // Same key for extra and preference. An unset preference passes "" to process.
-        intent.putExtra(subViewStatusActivity.apiController.getSvaluue(17), subViewStatusActivity.crypto.process(subViewStatusActivity.prefs.getString(subViewStatusActivity.apiController.getSvaluue(17), ""), subViewStatusActivity.apiController.getSvaluue(2)));
+        // Same key for extra and preference. An unset preference passes "" to decrypt.
+        intent.putExtra(subViewStatusActivity.apiController.getSvaluue(17), subViewStatusActivity.crypto.decrypt(subViewStatusActivity.prefs.getString(subViewStatusActivity.apiController.getSvaluue(17), ""), subViewStatusActivity.apiController.getSvaluue(2)));
         subViewStatusActivity.startActivity(intent);
         subViewStatusActivity.menuPopup.dismiss();
     }

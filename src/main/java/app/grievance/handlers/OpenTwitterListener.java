@@ -28,7 +28,7 @@ public class OpenTwitterListener implements View.OnClickListener{
             );
         }
         // Runs after either path, so the popup closes both ways.
-        homeActivity.profilePopup.dismiss();
+        homeActivity.popupWindow.dismiss();
 
     }
 }

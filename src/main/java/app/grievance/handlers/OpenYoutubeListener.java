@@ -23,7 +23,7 @@ public class OpenYoutubeListener implements View.OnClickListener{
         homeActivity.startActivity(
                 new Intent("android.intent.action.VIEW", Uri.parse("https://youtu.be/sampleVideoId"))
         );
-        homeActivity.profilePopup.dismiss();
+        homeActivity.popupWindow.dismiss();
 
     }
 }

@@ -21,15 +21,15 @@ public class OrgSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.deptField.setText(activity.departmentTypes[which]);
+        activity.edDepartment.setText(activity.dept[which]);
         // The label and the value come from arrays that share one index, so both arrays must hold
         // an entry at which.
-        activity.departmentType = String.valueOf(activity.organisationTypes[which]);
+        activity.departmentType = String.valueOf(activity.orgType[which]);
         dialog.dismiss();
-        activity.ministryField.setFocusableInTouchMode(true);
+        activity.edMinistry.setFocusableInTouchMode(true);
         // A ministry picked under the previous type no longer applies. It is cleared and made
         // editable before the new list loads.
-        activity.ministryField.setText("");
+        activity.edMinistry.setText("");
         String url = PopupHelper.buildUrl(activity.apiController, 0, new StringBuilder(), "/getOrgCode");
         ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Loading...");
@@ -37,8 +37,8 @@ public class OrgSelectListener implements DialogInterface.OnClickListener {
         progressDialog.show();
         LodgeRequest request = new LodgeRequest(activity, 1, url, new LodgeResponseListener(activity, progressDialog), new LodgeErrorListener(activity, progressDialog));
         // These settings match every other request built in these handlers.
-        request.i = false;
-        request.m = new c.a.b.d(120000, 1, 1.0f);
-        activity.requestQueue.a(request);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 1, 1.0f));
+        activity.mQueue.add(request);
     }
 }

@@ -25,7 +25,7 @@ public class OtpErrorListener implements Response.ErrorListener {
         // Dismissed first, so the progress dialog is closed whatever the error.
         progressDialog.dismiss();
         String message;
-        // Errors of type j get the connectivity message. Every other q gets the generic message.
+        // Errors of type NoConnectionError get the connectivity message. Every other VolleyError gets the generic message.
         if (error instanceof NoConnectionError) {
             message = "No internet Access, Check your internet connection.";
         } else {

@@ -20,9 +20,9 @@ public class ProfileLodgeListener implements View.OnClickListener {
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(67108864);
         intent.addFlags(268435456);
-        // The extra key equals the preference key. An unset preference passes "" to process.
-        intent.putExtra(myprofileActivity.apiController.getSvaluue(17), myprofileActivity.crypto.process(myprofileActivity.prefs.getString(myprofileActivity.apiController.getSvaluue(17), ""), myprofileActivity.apiController.getSvaluue(2)));
+        // The extra key equals the preference key. An unset preference passes "" to decrypt.
+        intent.putExtra(myprofileActivity.apiController.getSvaluue(17), myprofileActivity.crypto.decrypt(myprofileActivity.prefs.getString(myprofileActivity.apiController.getSvaluue(17), ""), myprofileActivity.apiController.getSvaluue(2)));
         myprofileActivity.startActivity(intent);
-        myprofileActivity.menuPopup.dismiss();
+        myprofileActivity.mPopupWindow.dismiss();
     }
 }

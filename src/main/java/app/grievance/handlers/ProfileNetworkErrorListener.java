@@ -3,12 +3,15 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selteza.mygrievance.Activity.UpdateProfileMainActivity;
 
 /**
  * On a failed profile request, closes the progress dialog and shows a toast.
  */
-public class ProfileNetworkErrorListener implements c.a.b.m.a_2 {
+public class ProfileNetworkErrorListener implements Response.ErrorListener {
     public final UpdateProfileMainActivity activity;
     public final ProgressDialog dialog;
 
@@ -18,11 +21,11 @@ public class ProfileNetworkErrorListener implements c.a.b.m.a_2 {
     }
 
     @Override
-    public void a(c.a.b.q error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
-        // Only c.a.b.j errors get the connectivity message. Every other error type gets the
+        // Only NoConnectionError errors get the connectivity message. Every other error type gets the
         // generic one.
-        String message = !(error instanceof c.a.b.j) ? "No Result. Check your details and try again" : "No internet Access, Check your internet connection.";
+        String message = !(error instanceof NoConnectionError) ? "No Result. Check your details and try again" : "No internet Access, Check your internet connection.";
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -18,13 +18,13 @@ public class ProfileOptionSelectListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.primaryText.setText(activity.primaryLabels[which]);
-        activity.primaryValue = String.valueOf(activity.primaryValues[which]);
+        activity.stateEdit.setText(activity.stateNames[which]);
+        activity.stateCode = String.valueOf(activity.stateCodes[which]);
         dialog.dismiss();
         // The second choice depends on the first, so it is cleared before its options are
         // reloaded.
-        activity.secondaryText.setText("");
-        activity.secondaryValue = "";
-        activity.reloadOptions();
+        activity.districtEdit.setText("");
+        activity.districtCode = "";
+        activity.loadDistricts();
     }
 }

@@ -3,12 +3,13 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.selteza.mygrievance.Activity.UpdateProfileMainActivity;
 
 /**
  * Passes the profile response to the activity for parsing.
  */
-public class ProfileResponseListener implements c.a.b.m.b_2 {
+public class ProfileResponseListener implements Response.Listener<String> {
     public final UpdateProfileMainActivity activity;
     public final ProgressDialog dialog;
 
@@ -18,7 +19,7 @@ public class ProfileResponseListener implements c.a.b.m.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         String response = (String) obj;
         // The dialog is dismissed before parsing, so it closes even if handling throws.
         dialog.dismiss();
@@ -27,9 +28,9 @@ public class ProfileResponseListener implements c.a.b.m.b_2 {
                 activity.profileResponse = response;
                 // Both id lists are emptied before parsing, so ids from an earlier response cannot
                 // survive a shorter reply.
-                activity.primaryIds = new String[0];
-                activity.secondaryIds = new String[0];
-                activity.handleProfileResponse(activity.profileResponse);
+                activity.countryCodes = new String[0];
+                activity.countryNames = new String[0];
+                activity.parseCountries(activity.profileResponse);
             } else {
                 Toast.makeText(activity, "Result Empty", Toast.LENGTH_LONG).show();
             }

@@ -19,8 +19,8 @@ public class ProfileSecondOptionListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which indexes both arrays loaded for the current first choice.
-        activity.secondaryText.setText(activity.secondaryLabels[which]);
-        activity.secondaryValue = String.valueOf(activity.secondaryValues[which]);
+        activity.districtEdit.setText(activity.districtNames[which]);
+        activity.districtCode = String.valueOf(activity.districtCodes[which]);
         dialog.dismiss();
     }
 }

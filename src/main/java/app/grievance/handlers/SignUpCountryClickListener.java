@@ -26,7 +26,7 @@ public class SignUpCountryClickListener implements DialogInterface.OnClickListen
     {
         // which indexes countryNames and countryIds alike, so the two arrays must keep the same
         // order and length.
-        activity.countryField.setText(activity.countryNames[which]);
+        activity.spinnrout.setText(activity.countryNames[which]);
         // Set before the request is queued, because SignUpRequest.getParams reads countryCode when
         // the body is built.
         activity.countryCode = String.valueOf(activity.countryIds[which]);

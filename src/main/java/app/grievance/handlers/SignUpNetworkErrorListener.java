@@ -27,7 +27,7 @@ public class SignUpNetworkErrorListener implements Response.ErrorListener {
         // The dialog is dismissed before the message is chosen, so the spinner closes for every
         // error.
         dialog.dismiss();
-        // Errors of type j get the connectivity text. Every other error gets the no-result text.
+        // Errors of type NoConnectionError get the connectivity text. Every other error gets the no-result text.
         String msg = (error instanceof NoConnectionError)
                 ? "No internet Access, Check your internet connection."
                 : "No Result. Check your details and try again";

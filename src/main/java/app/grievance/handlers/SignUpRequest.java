@@ -27,9 +27,9 @@ public class SignUpRequest extends StringRequest
         params.put("auth", signUp.apiController.getSvaluue(1));
         // countryCode is set by SignUpCountryClickListener before the states request is queued.
         params.put("countryCode", signUp.countryCode);
-        // SID is the preference under getSvaluue(20), encrypted with getSvaluue(2). An unset
-        // preference sends an encrypted empty string.
-        params.put("SID", signUp.cipher.encrypt(signUp.prefs.getString(signUp.apiController.getSvaluue(20), ""), signUp.apiController.getSvaluue(2)));
+        // SID is the preference under getSvaluue(20), decrypted with getSvaluue(2). An unset
+        // preference sends an empty string.
+        params.put("SID", signUp.encryptor.decrypt(signUp.prefs.getString(signUp.apiController.getSvaluue(20), ""), signUp.apiController.getSvaluue(2)));
         params.put("DID", signUp.deviceId);
         return params;
     }

@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 /**
- * Request used by the district picker's /getDist call; supplies the
+ * Request used by the state picker's /getDist call; supplies the
  * selected code, auth, SID and device ID as its key/value map.
  */
 public class SignUpRequest2
@@ -26,13 +26,12 @@ public class SignUpRequest2
     @Override
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        // The key is sttCode, but the value is the chosen district ID, set before this request is
-        // queued.
-        params.put("sttCode", activity.districtId);
+        // sttCode is the chosen state's code, set before this request is queued.
+        params.put("sttCode", activity.stateCode);
         params.put("auth", activity.apiController.getSvaluue(1));
-        // SID comes from the preference under getSvaluue(20). When that is absent, a receives an
+        // SID comes from the preference under getSvaluue(20). When that is absent, decrypt receives an
         // empty string.
-        params.put("SID", activity.cryptoHelper.a(activity.prefs.getString(activity.apiController.getSvaluue(20), ""), activity.apiController.getSvaluue(2)));
+        params.put("SID", activity.encryptor.decrypt(activity.prefs.getString(activity.apiController.getSvaluue(20), ""), activity.apiController.getSvaluue(2)));
         params.put("DID", activity.deviceId);
         return params;
     }

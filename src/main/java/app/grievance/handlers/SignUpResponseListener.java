@@ -24,12 +24,12 @@ public class SignUpResponseListener implements com.android.volley.Response.Liste
         dialog.dismiss();
         try {
             if (response.length() != 0) {
-                activity.responseText = response;
+                activity.serverMessage = response;
                 // Both option lists are reset before parsing, so entries from an earlier response
                 // do not remain.
-                activity.optionIds = new String[0];
-                activity.optionNames = new String[0];
-                activity.parseResponse(activity.responseText);
+                activity.stateCodes = new String[0];
+                activity.stateNames = new String[0];
+                activity.loadStates(activity.serverMessage);
             } else {
                 Toast.makeText(activity, "Result Empty", Toast.LENGTH_LONG).show();
             }

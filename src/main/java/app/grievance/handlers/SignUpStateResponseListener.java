@@ -8,8 +8,8 @@ import com.selteza.mygrievance.Activity.SignUpActivity;
 import com.android.volley.Response;
 
 /**
- * Success listener for the /getDist lookup: resets the state arrays and
- * hands a non-empty response to parseStates.
+ * Success listener for the /getDist lookup: resets the district arrays and
+ * hands a non-empty response to loadDistricts.
  */
 public class SignUpStateResponseListener implements Response.Listener<String> {
     public final SignUpActivity activity;
@@ -23,19 +23,19 @@ public class SignUpStateResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String rawResponse) {
         String response = (String) rawResponse;
-        // The dialog is dismissed before the try, so the spinner closes even if parseStates
+        // The dialog is dismissed before the try, so the spinner closes even if loadDistricts
         // throws.
         dialog.dismiss();
         try {
             if (response.length() != 0) {
-                activity.stateResponse = response;
-                // The arrays are reset before parsing, so the previous district's states are gone
-                // even if parseStates fails.
-                activity.stateIds = new String[0];
-                activity.stateNames = new String[0];
-                activity.parseStates(activity.stateResponse);
+                activity.serverMessage = response;
+                // The arrays are reset before parsing, so the previous state's districts are gone
+                // even if loadDistricts fails.
+                activity.districtCodes = new String[0];
+                activity.districtNames = new String[0];
+                activity.loadDistricts(activity.serverMessage);
             } else {
-                // An empty response leaves the earlier state arrays untouched.
+                // An empty response leaves the earlier district arrays untouched.
                 Toast.makeText(activity, "Result Empty", Toast.LENGTH_LONG).show();
             }
         } catch (Exception ignored) {

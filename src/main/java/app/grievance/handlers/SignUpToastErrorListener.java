@@ -18,7 +18,7 @@ public class SignUpToastErrorListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     /**
-     * SignUpDistrictClickListener passes this listener for /getDist, so it receives that call's
+     * SignUpStateClickListener passes this listener for /getDist, so it receives that call's
      * non-cancelable progress dialog.
      */
     public SignUpToastErrorListener(SignUpActivity activity, ProgressDialog dialog) {
@@ -28,7 +28,7 @@ public class SignUpToastErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // The dialog is dismissed before the toast. Only j errors get the connectivity text.
+        // The dialog is dismissed before the toast. Only NoConnectionError errors get the connectivity text.
         dialog.dismiss();
         String msg = (error instanceof NoConnectionError)
                 ? "No internet Access, Check your internet connection."

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Signup form fields, read from the SignupOtp activity each time f is called.
+ * Signup form fields, read from the SignupOtp activity each time getParams is called.
  */
 public class SignupRequest extends StringRequest {
     public final SignupOtp signupActivity;
@@ -38,9 +38,9 @@ public class SignupRequest extends StringRequest {
         // ConfirmPass always repeats password, so the two fields always match.
         params.put("ConfirmPass", signupActivity.password);
         params.put("auth", signupActivity.apiController.getSvaluue(1));
-        // SID is the preference under getSvaluue(20) passed through process with getSvaluue(2). It
+        // SID is the preference under getSvaluue(20) decrypted with getSvaluue(2). It
         // is "" when unset.
-        params.put("SID", signupActivity.utils.process(signupActivity.prefs.getString(signupActivity.apiController.getSvaluue(20), ""), signupActivity.apiController.getSvaluue(2)));
+        params.put("SID", signupActivity.utils.decrypt(signupActivity.prefs.getString(signupActivity.apiController.getSvaluue(20), ""), signupActivity.apiController.getSvaluue(2)));
         // DID carries the same deviceId as DeviceId.
         params.put("DID", signupActivity.deviceId);
         return params;

@@ -19,6 +19,6 @@ public class StatusDismissClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.menuPopup.dismiss();
+        activity.pwindo.dismiss();
     }
 }

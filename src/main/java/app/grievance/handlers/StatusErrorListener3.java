@@ -3,13 +3,13 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.a.b.j;
-import c.a.b.m.a_2;
-import c.a.b.q;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.selteza.mygrievance.Activity.SubViewStatus2;
 
-public class StatusErrorListener3 implements a_2 {
+public class StatusErrorListener3 implements Response.ErrorListener {
 
     public final SubViewStatus2 statusActivity;
 
@@ -21,10 +21,10 @@ public class StatusErrorListener3 implements a_2 {
     }
 
     @Override
-    public void a(q error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         String msg;
-        if (error instanceof j) {
+        if (error instanceof NoConnectionError) {
             msg = "No internet Access, Check your internet connection.";
         } else {
             msg = "No Result. Check your details and try again";

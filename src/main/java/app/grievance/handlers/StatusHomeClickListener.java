@@ -24,11 +24,11 @@ public class StatusHomeClickListener implements View.OnClickListener
         Intent home = new Intent(activity, HomeActivity.class);
         // CLEAR_TOP reuses a running home instance and closes the activities above it.
         home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The extra name equals the preference key. An unset preference is passed as an encrypted
+        // The extra name equals the preference key. An unset preference is passed as an
         // empty string.
-        home.putExtra(activity.apiController.getSvaluue(17),
-                activity.cipher.encrypt(activity.prefs.getString(activity.apiController.getSvaluue(17), ""), activity.apiController.getSvaluue(2)));
+        home.putExtra(activity.ac.getSvaluue(17),
+                activity.objEncryption.decrypt(activity.prefs.getString(activity.ac.getSvaluue(17), ""), activity.ac.getSvaluue(2)));
         activity.startActivity(home);
-        activity.menuPopup.dismiss();
+        activity.pwindo.dismiss();
     }
 }

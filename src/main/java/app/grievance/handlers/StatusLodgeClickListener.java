@@ -25,11 +25,11 @@ public class StatusLodgeClickListener implements View.OnClickListener
         // CLEAR_TOP brings a running lodge instance forward and closes the activities stacked
         // above it.
         lodgeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The extra name equals the preference key. An unset preference is sent as an encrypted
+        // The extra name equals the preference key. An unset preference is sent as an
         // empty string.
-        lodgeIntent.putExtra(activity.apiController.getSvaluue(17),
-                activity.cipher.encrypt(activity.prefs.getString(activity.apiController.getSvaluue(17), ""), activity.apiController.getSvaluue(2)));
+        lodgeIntent.putExtra(activity.ac.getSvaluue(17),
+                activity.objEncryption.decrypt(activity.prefs.getString(activity.ac.getSvaluue(17), ""), activity.ac.getSvaluue(2)));
         activity.startActivity(lodgeIntent);
-        activity.menuPopup.dismiss();
+        activity.pwindo.dismiss();
     }
 }

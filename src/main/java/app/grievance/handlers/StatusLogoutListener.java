@@ -22,21 +22,21 @@ public class StatusLogoutListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The confirm dialog closes before the non-cancelable progress dialog appears.
         dialog.dismiss();
-        String url = PopupHelper.buildUrl(statusActivity.apiController, 0, new StringBuilder(), "/UserLogout");
+        String url = PopupHelper.buildUrl(statusActivity.ac, 0, new StringBuilder(), "/UserLogout");
         ProgressDialog dialog2 = new ProgressDialog(statusActivity);
         dialog2.setMessage("Loading...");
         dialog2.setCancelable(false);
         dialog2.show();
         // dialog2 is shared by both listeners, so whichever callback runs dismisses it.
-        c.a.b.k request = new StatusRequest(
+        com.android.volley.Request request = new StatusRequest(
                 statusActivity,
                 1,
                 url,
                 new StatusResponseListener(statusActivity, dialog2),
                 new StatusErrorListener(statusActivity, dialog2)
         );
-        request.i = false;
-        request.m = new c.a.b.d(120000, 1, 1.0f);
-        statusActivity.requestQueue.a(request);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000, 1, 1.0f));
+        statusActivity.requestQueue.add(request);
     }
 }

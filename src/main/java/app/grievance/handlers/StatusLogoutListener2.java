@@ -3,6 +3,7 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.selteza.mygrievance.Activity.SubViewStatus2;
 
 import app.helpers.PopupHelper;
@@ -30,8 +31,8 @@ public class StatusLogoutListener2 implements DialogInterface.OnClickListener {
         progressDialog.show();
         StatusRequest2 request = new StatusRequest2(activity, 1, url, new StatusResponseListener3(activity, progressDialog), new StatusNetworkErrorListener(activity, progressDialog));
         // These settings match every other request built in these handlers.
-        request.i = false;
-        request.m = new c.a.b.d(120000, 1, 1.0f);
-        activity.requestQueue.a(request);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+        activity.requestQueue.add(request);
     }
 }

@@ -27,10 +27,10 @@ public class StatusRequest extends StringRequest
         HashMap<String, String> params = new HashMap<String, String>();
         // This sends "UserId" with a capital U; StatusUserCodeRequest sends the same value as
         // "userId".
-        params.put("UserId", activity.userMobile);
-        params.put("auth", activity.apiController.getSvaluue(1));
-        // The activity's grievanceId goes out under the name "sessionid".
-        params.put("sessionid", activity.grievanceId);
+        params.put("UserId", activity.userCode);
+        params.put("auth", activity.ac.getSvaluue(1));
+        // The activity's grvId goes out under the name "sessionid".
+        params.put("sessionid", activity.grvId);
         return params;
     }
 }

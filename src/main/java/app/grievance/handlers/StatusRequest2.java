@@ -1,5 +1,7 @@
 package app.grievance.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.selteza.mygrievance.Activity.SubViewStatus2;
 
 import java.util.HashMap;
@@ -8,19 +10,19 @@ import java.util.Map;
 /**
  * Status screen request that sends the user id, the auth value and the session id.
  */
-public class StatusRequest2 extends c.a.b.s.g {
+public class StatusRequest2 extends StringRequest {
 
     public final SubViewStatus2 activity;
 
     public StatusRequest2(SubViewStatus2 subViewStatus2, int method, String url,
-                          c.a.b.m.b_2 stringResponseListener, c.a.b.m.a_2 errorListener) {
+                          Response.Listener<String> stringResponseListener, Response.ErrorListener errorListener) {
         super(method, url, stringResponseListener, errorListener);
         this.activity = subViewStatus2;
     }
 
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         // These fields are read when the map is built, not when the request is created.
         Map<String, String> params = new HashMap<>();
         params.put("UserId", activity.userId);

@@ -3,12 +3,13 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.selteza.mygrievance.Activity.SubViewStatus2;
 
 /**
  * Passes the logout response on the status screen to the activity.
  */
-public class StatusResponseListener3 implements c.a.b.m.b_2 {
+public class StatusResponseListener3 implements Response.Listener<String> {
     public final SubViewStatus2 activity;
     public final ProgressDialog dialog;
 
@@ -18,8 +19,7 @@ public class StatusResponseListener3 implements c.a.b.m.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
-        String response = (String) obj;
+    public void onResponse(String response) {
         // The dialog is dismissed first, so it closes even when handling throws.
         dialog.dismiss();
         try {

@@ -3,11 +3,11 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.a.b.m.b_2;
+import com.android.volley.Response;
 
 import com.selteza.mygrievance.Activity.SubViewStatus2;
 
-public class StatusResultListener implements b_2 {
+public class StatusResultListener implements Response.Listener<String> {
 
     public final SubViewStatus2 statusActivity;
 
@@ -19,8 +19,7 @@ public class StatusResultListener implements b_2 {
     }
 
     @Override
-    public void a(Object result) {
-        String response = (String) result;
+    public void onResponse(String response) {
         progressDialog.dismiss();
         try {
             if (response.length() != 0) {

@@ -26,12 +26,12 @@ public class StatusUserCodeRequest extends StringRequest
     {
         HashMap<String, String> params = new HashMap<String, String>();
         // This sends "userId" in lower case, while StatusRequest sends the same value as "UserId".
-        params.put("userId", activity.userMobile);
-        params.put("auth", activity.apiController.getSvaluue(1));
-        // The preference under getSvaluue(16) is encrypted with getSvaluue(2). If unset, an
-        // encrypted empty string is sent.
-        params.put("UserCode", activity.cipher.encrypt(activity.prefs.getString(activity.apiController.getSvaluue(16), ""), activity.apiController.getSvaluue(2)));
-        params.put("sessionid", activity.grievanceId);
+        params.put("userId", activity.userCode);
+        params.put("auth", activity.ac.getSvaluue(1));
+        // The preference under getSvaluue(16) is decrypted with getSvaluue(2). If unset, an empty
+        // string is sent.
+        params.put("UserCode", activity.objEncryption.decrypt(activity.prefs.getString(activity.ac.getSvaluue(16), ""), activity.ac.getSvaluue(2)));
+        params.put("sessionid", activity.grvId);
         return params;
     }
 }

@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 import com.selteza.mygrievance.Activity.SubViewStatus2;
 
-import c.a.b.j;
-import c.a.b.m.a_2;
-import c.a.b.q;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for SubViewStatus2: toasts the error and closes the
  * activity.
  */
-public class SubViewStatusFinishErrorListener implements a_2 {
+public class SubViewStatusFinishErrorListener implements Response.ErrorListener {
     public final SubViewStatus2 activity;
     public final ProgressDialog dialog;
 
@@ -23,10 +23,10 @@ public class SubViewStatusFinishErrorListener implements a_2 {
     }
 
     @Override
-    public void a(q error) {
-        // The dialog is dismissed first. Only j errors get the connectivity text.
+    public void onErrorResponse(VolleyError error) {
+        // The dialog is dismissed first. Only NoConnectionError errors get the connectivity text.
         dialog.dismiss();
-        String msg = (error instanceof j)
+        String msg = (error instanceof NoConnectionError)
                 ? "No internet Access, Check your internet connection."
                 : "No Result. Check your details and try again";
         Toast.makeText(activity, msg, android.widget.Toast.LENGTH_LONG).show();

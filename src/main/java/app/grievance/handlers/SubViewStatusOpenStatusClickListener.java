@@ -23,9 +23,9 @@ public class SubViewStatusOpenStatusClickListener implements View.OnClickListene
         // of stacking another.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The extra key and the preference key are both getSvaluue(17). A missing preference
-        // reaches a as an empty string.
+        // reaches decrypt as an empty string.
         intent.putExtra(activity.apiController.getSvaluue(17),
-                activity.crypto.a(activity.prefs.getString(activity.apiController.getSvaluue(17), ""), activity.apiController.getSvaluue(2)));
+                activity.crypto.decrypt(activity.prefs.getString(activity.apiController.getSvaluue(17), ""), activity.apiController.getSvaluue(2)));
         activity.startActivity(intent);
         activity.menuPopup.dismiss();
     }

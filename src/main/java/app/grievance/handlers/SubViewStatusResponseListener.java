@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.selteza.mygrievance.Activity.SubViewStatus2;
 
-import c.a.b.m.b_2;
+import com.android.volley.Response;
 
 /**
  * Success listener for SubViewStatus2: stores a non-empty response and
  * hands it to parseStatusResponse, otherwise shows "Result Empty".
  */
-public class SubViewStatusResponseListener implements b_2 {
+public class SubViewStatusResponseListener implements Response.Listener<String> {
     public final SubViewStatus2 activity;
     public final ProgressDialog dialog;
 
@@ -21,8 +21,7 @@ public class SubViewStatusResponseListener implements b_2 {
     }
 
     @Override
-    public void a(Object rawResponse) {
-        String response = (String) rawResponse;
+    public void onResponse(String response) {
         // The dialog is dismissed before the try, so a failure in parseStatusResponse still closes
         // the spinner.
         dialog.dismiss();

@@ -3,14 +3,14 @@ package app.grievance.handlers;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.a.b.m.b_2;
+import com.android.volley.Response;
 
 import com.selteza.mygrievance.Activity.SubviewSatus;
 
 /**
  * Stores a non-empty response in pendingMessage and parses it. An empty response shows a toast.
  */
-public class SubviewResponseListener implements b_2 {
+public class SubviewResponseListener implements Response.Listener<String> {
 
     public final ProgressDialog progressDialog;
     public final SubviewSatus subviewActivity;
@@ -21,14 +21,13 @@ public class SubviewResponseListener implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
-        String result = (String) o;
+    public void onResponse(String result) {
         // Dismissed before parsing, so the dialog closes even if parsing throws.
         progressDialog.dismiss();
         try {
             if (result.length() != 0) {
                 subviewActivity.pendingMessage = result;
-                subviewActivity.parseStatusResponse(subviewActivity.pendingMessage);
+                subviewActivity.parseGetStatusResponse(subviewActivity.pendingMessage);
             } else {
                 Toast.makeText(subviewActivity, "Result Empty", Toast.LENGTH_LONG).show();
             }

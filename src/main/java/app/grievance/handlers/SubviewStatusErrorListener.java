@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 import com.selteza.mygrievance.Activity.SubviewSatus;
 
-import c.a.b.j;
-import c.a.b.m.a_2;
-import c.a.b.q;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for SubviewSatus: dismisses the progress dialog and
  * toasts a connectivity or no-result message.
  */
-public class SubviewStatusErrorListener implements a_2 {
+public class SubviewStatusErrorListener implements Response.ErrorListener {
     public final SubviewSatus activity;
     public final ProgressDialog dialog;
 
@@ -23,12 +23,12 @@ public class SubviewStatusErrorListener implements a_2 {
     }
 
     @Override
-    public void a(q error) {
+    public void onErrorResponse(VolleyError error) {
         // The dialog is dismissed first, so the spinner closes for every error.
         dialog.dismiss();
-        // Only errors of type j get the connectivity text. Every other error type gets the
+        // Only NoConnectionError errors get the connectivity text. Every other error type gets the
         // no-result text.
-        String msg = (error instanceof j)
+        String msg = (error instanceof NoConnectionError)
                 ? "No internet Access, Check your internet connection."
                 : "No Result. Check your details and try again";
         Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();

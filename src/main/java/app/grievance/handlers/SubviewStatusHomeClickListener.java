@@ -22,10 +22,10 @@ public class SubviewStatusHomeClickListener implements View.OnClickListener {
         // CLEAR_TOP finishes activities above an existing HomeActivity in the task rather than
         // adding another.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Both the extra and the preference use key getSvaluue(17). An absent preference reaches a
+        // Both the extra and the preference use key getSvaluue(17). An absent preference reaches decrypt
         // as an empty string.
         intent.putExtra(activity.apiController.getSvaluue(17),
-                activity.cryptoHelper.a(activity.sharedPreferences.getString(activity.apiController.getSvaluue(17), ""), activity.apiController.getSvaluue(2)));
+                activity.cryptoHelper.decrypt(activity.sharedPreferences.getString(activity.apiController.getSvaluue(17), ""), activity.apiController.getSvaluue(2)));
         activity.startActivity(intent);
         activity.popupWindow.dismiss();
     }

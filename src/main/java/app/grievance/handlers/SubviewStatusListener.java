@@ -20,7 +20,7 @@ public class SubviewStatusListener implements View.OnClickListener {
         Intent intent = new Intent(subviewActivity, StatusActivity.class);
         intent.addFlags(67108864);
         intent.addFlags(268435456);
-        intent.putExtra(subviewActivity.apiController.getSvaluue(17), subviewActivity.cryptoHelper.process(subviewActivity.sharedPreferences.getString(subviewActivity.apiController.getSvaluue(17), ""), subviewActivity.apiController.getSvaluue(2)));
+        intent.putExtra(subviewActivity.apiController.getSvaluue(17), subviewActivity.cryptoHelper.decrypt(subviewActivity.sharedPreferences.getString(subviewActivity.apiController.getSvaluue(17), ""), subviewActivity.apiController.getSvaluue(2)));
         subviewActivity.startActivity(intent);
         subviewActivity.popupWindow.dismiss();
     }

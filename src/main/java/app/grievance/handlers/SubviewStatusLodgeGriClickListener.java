@@ -24,9 +24,9 @@ public class SubviewStatusLodgeGriClickListener implements View.OnClickListener 
         // stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The extra is keyed by getSvaluue(17), the same key used to read the preference. If
-        // missing, a gets an empty string.
+        // missing, decrypt gets an empty string.
         intent.putExtra(activity.apiController.getSvaluue(17),
-                activity.cryptoHelper.a(activity.sharedPreferences.getString(activity.apiController.getSvaluue(17), ""), activity.apiController.getSvaluue(2)));
+                activity.cryptoHelper.decrypt(activity.sharedPreferences.getString(activity.apiController.getSvaluue(17), ""), activity.apiController.getSvaluue(2)));
         activity.startActivity(intent);
         activity.popupWindow.dismiss();
     }

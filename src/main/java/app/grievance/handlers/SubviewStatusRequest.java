@@ -28,9 +28,9 @@ public class SubviewStatusRequest extends StringRequest
         params.put("RegisNo", subview.regNo);
         params.put("auth", subview.apiController.getSvaluue(1));
         params.put("mobile_no", subview.userName);
-        // UserCode is the preference stored under getSvaluue(16), encrypted with getSvaluue(2). An
-        // unset preference sends an encrypted empty string.
-        params.put("UserCode", subview.cryptoHelper.encrypt(subview.sharedPreferences.getString(subview.apiController.getSvaluue(16), ""), subview.apiController.getSvaluue(2)));
+        // UserCode is the preference stored under getSvaluue(16), decrypted with getSvaluue(2). An
+        // unset preference sends an empty string.
+        params.put("UserCode", subview.cryptoHelper.decrypt(subview.sharedPreferences.getString(subview.apiController.getSvaluue(16), ""), subview.apiController.getSvaluue(2)));
         params.put("sessionid", subview.sessionId);
         return params;
     }

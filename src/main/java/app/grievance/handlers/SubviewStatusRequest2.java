@@ -5,21 +5,20 @@ import com.selteza.mygrievance.Activity.SubviewSatus;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.b.m.a_2;
-import c.a.b.m.b_2;
-import c.a.b.s.g;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * SubviewSatus request; supplies the registration number, remarks and
  * session values as its key/value map.
  */
 public class SubviewStatusRequest2
-        extends g {
+        extends StringRequest {
 
     public final SubviewSatus activity;
 
     public SubviewStatusRequest2(SubviewSatus activity, int method, String url,
-                                b_2 response, a_2 errorListener) {
+                                Response.Listener<String> response, Response.ErrorListener errorListener) {
         super(method, url, response, errorListener);
         this.activity = activity;
     }
@@ -29,7 +28,7 @@ public class SubviewStatusRequest2
      * not at construction.
      */
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("RegisNo", activity.regNo);
         // Always sent as an empty string.
@@ -37,8 +36,8 @@ public class SubviewStatusRequest2
         params.put("remarks", activity.remarkEditText.getText().toString());
         params.put("auth", activity.apiController.getSvaluue(1));
         params.put("userid", activity.userName);
-        // The preference key is getSvaluue(16). A missing entry reaches a as an empty string.
-        params.put("UserCode", activity.cryptoHelper.a(activity.sharedPreferences.getString(activity.apiController.getSvaluue(16), ""), activity.apiController.getSvaluue(2)));
+        // The preference key is getSvaluue(16). A missing entry reaches decrypt as an empty string.
+        params.put("UserCode", activity.cryptoHelper.decrypt(activity.sharedPreferences.getString(activity.apiController.getSvaluue(16), ""), activity.apiController.getSvaluue(2)));
         params.put("sessionid", activity.sessionId);
         return params;
     }

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.selteza.mygrievance.Activity.SubviewSatus;
 
-import c.a.b.m.b_2;
+import com.android.volley.Response;
 
 /**
  * Success listener for SubviewSatus: stores a non-empty response and
  * hands it to parseReminderResponse, otherwise shows "Result Empty".
  */
-public class SubviewStatusResponseListener implements b_2 {
+public class SubviewStatusResponseListener implements Response.Listener<String> {
     public final SubviewSatus activity;
     public final ProgressDialog dialog;
 
@@ -21,8 +21,7 @@ public class SubviewStatusResponseListener implements b_2 {
     }
 
     @Override
-    public void a(Object rawResponse) {
-        String response = (String) rawResponse;
+    public void onResponse(String response) {
         // The dialog is dismissed before the try, so the spinner closes even if parsing throws.
         dialog.dismiss();
         // Any exception is swallowed without a message. That includes one from

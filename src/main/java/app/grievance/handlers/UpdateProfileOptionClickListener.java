@@ -6,8 +6,8 @@ import com.selteza.mygrievance.Activity.UpdateProfileMainActivity;
 
 /**
  * When the user picks an entry from the chooser dialog, write its label
- * into selectedField, stash its ID, dismiss the dialog and call
- * refreshProfile.
+ * into countryEdit, stash its ID, dismiss the dialog and call
+ * loadStates.
  */
 public class UpdateProfileOptionClickListener implements DialogInterface.OnClickListener {
     public final UpdateProfileMainActivity activity;
@@ -18,12 +18,12 @@ public class UpdateProfileOptionClickListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // One index picks both the label and the ID, so optionNames and optionIds must stay
+        // One index picks both the label and the ID, so countryNames and countryCodes must stay
         // parallel.
-        activity.selectedField.setText(activity.optionNames[which]);
-        activity.selectedId = String.valueOf(activity.optionIds[which]);
+        activity.countryEdit.setText(activity.countryNames[which]);
+        activity.countryCode = String.valueOf(activity.countryCodes[which]);
         dialog.dismiss();
-        // Called last so refreshProfile sees the new selectedId and field text.
-        activity.refreshProfile();
+        // Called last so loadStates sees the new countryCode and field text.
+        activity.loadStates();
     }
 }

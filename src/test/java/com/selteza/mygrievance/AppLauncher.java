@@ -1,14 +1,13 @@
 package com.selteza.mygrievance;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.selteza.mygrievance.Activity.LoginActivity;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,12 +29,12 @@ public class AppLauncher {
     @Test
     public void launch() throws IOException {
         Activity screen = AppTestSupport.start();
-        // the screen's own requests (the sign-in screen's /Ping) are answered before it is shown
-        long until = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         System.out.println("Screen reached: " + screen.getClass().getSimpleName());
+        if (screen instanceof LoginActivity) {
+            // the sign-in screen's /Ping is answered before the screen is shown
+            AppTestSupport.waitUntil(() -> !AppTestSupport.stored(20).isEmpty());
+            System.out.println("The service answered /Ping: pre-login session id stored");
+        }
         View root = screen.getWindow().getDecorView();
         print(root, "  ");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),

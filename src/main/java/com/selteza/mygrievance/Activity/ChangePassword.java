@@ -1,14 +1,12 @@
 package com.selteza.mygrievance.Activity;
 
-import a.b.g.a.h;
-import a.b.g.a.s;
-
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +18,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.helpers.PopupHelper;
-import c.a.b.d;
-import c.a.b.k;
-import c.a.b.l;
-import c.a.b.q;
-import c.a.b.s.e;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import app.grievance.handlers.ChangePasswordResultListener;
 import app.grievance.handlers.ChangePasswordHomeClickListener;
 import app.grievance.handlers.ChangePasswordLodgeClickListener;
@@ -65,10 +67,10 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * stored one and checks the new password locally. It then fetches a salt, hashes both passwords,
  * sends them and reacts to the server's XML reply.
  */
-public class ChangePassword extends h implements View.OnClickListener
+public class ChangePassword extends AppCompatActivity implements View.OnClickListener
 {
     /**
-     * Passed, together with ATTEMPT_TIMES and 1.0F, to the d created for each request this class
+     * Passed, together with ATTEMPT_TIMES and 1.0F, to the DefaultRetryPolicy created for each request this class
      * queues, the salt request and the change request alike.
      */
     private static final int RETROY_WAIT_TIME =120000;
@@ -83,7 +85,7 @@ public class ChangePassword extends h implements View.OnClickListener
     public ImageView changePassImage, popupImage,userImage;
     public LinearLayout profileLayout,passLayout,logoutLayout;
     public SharedPreferences prefs;
-    public l requestQueue;
+    public RequestQueue requestQueue;
     public EditText oldPasswordField,newPasswordField,confirmPasswordField;
     public String deviceId, userId, sessionId, oldPasswordHash, newPasswordHash;
     public void onCreate(Bundle savedInstanceState) {
@@ -116,7 +118,7 @@ public class ChangePassword extends h implements View.OnClickListener
                 // Both the salt request and the change request are queued on the requestQueue
                 // created here.
                 SSLSocketFactory socketFactory = keyProvider.createSslSocketFactory();
-                requestQueue = s.f(getApplicationContext(), new e(null, socketFactory));
+                requestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(null, socketFactory));
             } catch (CertificateException  | IOException | KeyStoreException | NoSuchAlgorithmException | KeyManagementException e) {
             }
         }
@@ -187,10 +189,10 @@ public class ChangePassword extends h implements View.OnClickListener
                         loading.setMessage("Loading...");
                         loading.setCancelable(false);
                         loading.show();
-                        k saltRequest = new ChangePasswordRequest2(this, 1, url, new ChangePasswordResultListener(this, loading), new ChangePasswordErrorListener2(this, loading));
-                        saltRequest.i=false;
-                        saltRequest.m = new d(RETROY_WAIT_TIME, ATTEMPT_TIMES, 1.0F);
-                        requestQueue.a(saltRequest);
+                        Request<String> saltRequest = new ChangePasswordRequest2(this, 1, url, new ChangePasswordResultListener(this, loading), new ChangePasswordErrorListener2(this, loading));
+                        saltRequest.setShouldCache(false);
+                        saltRequest.setRetryPolicy(new DefaultRetryPolicy(RETROY_WAIT_TIME, ATTEMPT_TIMES, 1.0F));
+                        requestQueue.add(saltRequest);
                     }
                 }
                 else
@@ -284,15 +286,12 @@ public class ChangePassword extends h implements View.OnClickListener
 
                 // Logout goes through a confirmation dialog, and the listeners behind Yes and No
                 // both receive this activity.
-                a.b.g.a.g.a_2 altdial = new a.b.g.a.g.a_2(ChangePassword.this);
-                AlertController.b_2 dialogParams = altdial.a_5;
-                dialogParams.l = false;
-                dialogParams.f = "Do you want to logout?";
-                dialogParams.h = "Yes";
-                dialogParams.i = new LogoutDialogListener(ChangePassword.this);
-                dialogParams.j = "No";
-                dialogParams.k = new ChangePasswordCancelListener(ChangePassword.this);
-                altdial.c();
+                AlertDialog.Builder altdial = new AlertDialog.Builder(ChangePassword.this);
+                altdial.setCancelable(false);
+                altdial.setTitle("Do you want to logout?");
+                altdial.setPositiveButton("Yes", new LogoutDialogListener(ChangePassword.this));
+                altdial.setNegativeButton("No", new ChangePasswordCancelListener(ChangePassword.this));
+                altdial.show();
                 popupwindow_obj_profile.dismiss();
             }
         });
@@ -468,9 +467,9 @@ public class ChangePassword extends h implements View.OnClickListener
         loading.setMessage("Loading...");
         loading.setCancelable(false);
         loading.show();
-        k stringrequest = new c.a.b.s.g(1, url, new c.a.b.m.b_2() {
+        Request<String> stringrequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void a(Object object) {
+            public void onResponse(String object) {
                 String response = (String) object;
                 // The dialog is dismissed before the reply is examined, so it goes away even when
                 // the reply is empty or parsing throws.
@@ -485,14 +484,14 @@ public class ChangePassword extends h implements View.OnClickListener
                 } catch (Exception e) {
                 }
             }
-        }, new c.a.b.m.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(q error) {
+            public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
                 String errorMsg = "";
-                // Only errors of class j get the connectivity message; every other failure gets
+                // Only errors of class NoConnectionError get the connectivity message; every other failure gets
                 // the generic one.
-                if (error instanceof c.a.b.j) {
+                if (error instanceof NoConnectionError) {
                     errorMsg = "No internet Access, Check your internet connection.";
                 } else {
                     errorMsg = "No Result. Check your details and try again";
@@ -501,7 +500,7 @@ public class ChangePassword extends h implements View.OnClickListener
             }
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String>  params = new HashMap<String, String>();
                 // Password carries the salted old hash and newPassword the unsalted new hash.
                 // UserCode and sessionid come from the stored, encrypted values.
@@ -515,9 +514,9 @@ public class ChangePassword extends h implements View.OnClickListener
                 return params;
             }
         };
-        stringrequest.i=false;
-        stringrequest.m = new d(RETROY_WAIT_TIME, ATTEMPT_TIMES, 1.0F);
-        requestQueue.a(stringrequest);
+        stringrequest.setShouldCache(false);
+        stringrequest.setRetryPolicy(new DefaultRetryPolicy(RETROY_WAIT_TIME, ATTEMPT_TIMES, 1.0F));
+        requestQueue.add(stringrequest);
     }
 
 

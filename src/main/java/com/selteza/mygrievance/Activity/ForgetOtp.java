@@ -1,15 +1,14 @@
 package com.selteza.mygrievance.Activity;
 
-import a.b.g.a.AlertDialog;
-import a.b.g.a.AppCompatActivity;
-import a.b.g.a.s;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.AlertController;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -25,10 +24,10 @@ import app.grievance.handlers.ForgetOtpResponseListener;
 import app.grievance.handlers.ForgetOtpUserResponseListener;
 import app.models.SslContextFactory;
 
-import c.a.b.DefaultRetryPolicy;
-import c.a.b.Request;
-import c.a.b.RequestQueue;
-import c.a.b.s.HurlStack;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 
 import com.selteza.mygrievance.Model.APIController;
 
@@ -110,12 +109,12 @@ public class ForgetOtp extends AppCompatActivity implements View.OnClickListener
                 ForgetOtpRequest request = new ForgetOtpRequest(this, Request.Method.POST,
                         verificationUrl, new ForgetOtpResponseListener(this, verificationDialog), new ForgetOtpErrorListener(this, verificationDialog));
 
-                request.i = false;
+                request.setShouldCache(false);
                 // The initial timeout is two minutes (120000 ms), with the default retry count and
                 // backoff multiplier. Resend uses the same settings.
-                request.m = new DefaultRetryPolicy(120000,
+                request.setRetryPolicy(new DefaultRetryPolicy(120000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(request);
                 break;
             case R.id.imgcancel:
@@ -134,10 +133,10 @@ public class ForgetOtp extends AppCompatActivity implements View.OnClickListener
                 ForgetOtpRegisterRequest otpRequest = new ForgetOtpRegisterRequest(this, Request.Method.POST,
                         serviceUrl, new ForgetOtpUserResponseListener(this, serviceDialog),
                         new ForgetOtpDialogErrorListener(this, serviceDialog));
-                otpRequest.i = false;
-                otpRequest.m = new DefaultRetryPolicy(120000,
+                otpRequest.setShouldCache(false);
+                otpRequest.setRetryPolicy(new DefaultRetryPolicy(120000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(otpRequest);
                 break;
         }
@@ -148,9 +147,8 @@ public class ForgetOtp extends AppCompatActivity implements View.OnClickListener
      */
     public void showResetSuccessDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertController.AlertParams params = builder.P;
-        params.l = false;
-        params.f = "Your password reset request completed successfully.";
+        builder.setCancelable(false);
+        builder.setTitle("Your password reset request completed successfully.");
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
@@ -163,10 +161,8 @@ public class ForgetOtp extends AppCompatActivity implements View.OnClickListener
                 finish();
             }
         };
-        AlertController.AlertParams buttonParams = builder.P;
-        buttonParams.h = "Ok";
-        buttonParams.i = okListener;
-        builder.c();
+        builder.setPositiveButton("Ok", okListener);
+        builder.show();
     }
 
     @Override
@@ -202,7 +198,7 @@ public class ForgetOtp extends AppCompatActivity implements View.OnClickListener
 
         try {
             SSLSocketFactory sslSocketFactory = connectionFactory.createSslSocketFactory();
-            requestQueue = s.f(getApplicationContext(), new HurlStack(null, sslSocketFactory));
+            requestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(null, sslSocketFactory));
         } catch (CertificateException | IOException | KeyStoreException | NoSuchAlgorithmException | KeyManagementException ignored) {
         }
     }

@@ -1,7 +1,7 @@
 package com.selteza.mygrievance.Activity;
 
-import a.b.g.a.AppCompatActivity;
-import a.b.g.a.s;
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -15,13 +15,13 @@ import android.widget.Toast;
 
 import app.models.SslContextFactory;
 
-import c.a.b.DefaultRetryPolicy;
-import c.a.b.NoConnectionError;
-import c.a.b.RequestQueue;
-import c.a.b.Response;
-import c.a.b.VolleyError;
-import c.a.b.s.HurlStack;
-import c.a.b.s.StringRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
 
 import com.selteza.mygrievance.Model.APIController;
 
@@ -117,7 +117,7 @@ public class ForgetPassword extends AppCompatActivity {
             }
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 // The map is rebuilt on each call from the inputs' current text. Password and
                 // ConfirmPass both carry the same hash, since the click handler has already
                 // checked the two fields are equal. The plain password is never put in the map.
@@ -132,10 +132,10 @@ public class ForgetPassword extends AppCompatActivity {
                 return params;
             }
         };
-        serviceRequest.i = false;
-        serviceRequest.m = new DefaultRetryPolicy(120000,
+        serviceRequest.setShouldCache(false);
+        serviceRequest.setRetryPolicy(new DefaultRetryPolicy(120000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(serviceRequest);
     }
 
@@ -217,7 +217,7 @@ public class ForgetPassword extends AppCompatActivity {
 
         try {
             SSLSocketFactory sslSocketFactory = connectionFactory.createSslSocketFactory();
-            requestQueue = s.f(getApplicationContext(), new HurlStack(null, sslSocketFactory));
+            requestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(null, sslSocketFactory));
         } catch (CertificateException | IOException | KeyStoreException | NoSuchAlgorithmException | KeyManagementException ignored) {
 
         }

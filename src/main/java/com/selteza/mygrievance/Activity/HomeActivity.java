@@ -1,8 +1,7 @@
 package com.selteza.mygrievance.Activity;
 
-import a.b.g.a.g;
-import a.b.g.a.h;
-import a.b.g.a.s;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,8 +27,9 @@ import app.models.CryptoHelper;
 import app.models.SslContextFactory;
 
 import app.helpers.PopupHelper;
-import c.a.b.l;
-import c.a.b.s.e;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 import com.selteza.mygrievance.Model.APIController;
 
@@ -50,13 +50,13 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * Home screen reached after login. It opens the lodge, status, profile and password screens and
  * handles the logout response.
  */
-public class HomeActivity extends h implements View.OnClickListener{
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener{
 
     public ImageView lodgeImage,statusImage;
     public ImageView profile;
     public ImageView imgPopup;
     public TextView userName;
-    public l requestQueue;
+    public RequestQueue requestQueue;
     public LinearLayout profileLayout,passwordLayout,logoutLayout;
     public PopupWindow popupWindow;
     public PopupWindow popupWindowRight;
@@ -132,7 +132,7 @@ public class HomeActivity extends h implements View.OnClickListener{
 
                 // If building the socket factory throws any of the exceptions below, requestQueue
                 // stays null and onCreate carries on.
-                requestQueue = s.f(getApplicationContext(), new e(null,ssl.createSslSocketFactory()));
+                requestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(null,ssl.createSslSocketFactory()));
             } catch (CertificateException e) {
             } catch (IOException e){
             }catch (KeyStoreException k){
@@ -263,16 +263,14 @@ public class HomeActivity extends h implements View.OnClickListener{
         logoutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.a_2 builder = new g.a_2(HomeActivity.this);
-                builder.a_5.l = false;
-                builder.a_5.f = "Do you want to logout?";
+                AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
+                builder.setCancelable(false);
+                builder.setTitle("Do you want to logout?");
                 LogoutConfirmListener confirmListener = new LogoutConfirmListener(HomeActivity.this);
-                builder.a_5.h = "Yes";
-                builder.a_5.i = confirmListener;
+                builder.setPositiveButton("Yes", confirmListener);
                 HomeDialogCancelListener home = new HomeDialogCancelListener(HomeActivity.this);
-                builder.a_5.j = "No";
-                builder.a_5.k = home;
-                builder.c();
+                builder.setNegativeButton("No", home);
+                builder.show();
 
                 // The menu closes right after the dialog is built, whatever the user later picks
                 // in it.

@@ -1,8 +1,5 @@
 package com.selteza.mygrievance.Activity;
 
-import a.b.g.a.h;
-import a.b.g.a.s;
-
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
@@ -13,9 +10,12 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.AlertController;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,10 +34,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.helpers.PopupHelper;
-import c.a.b.d;
-import c.a.b.k;
-import c.a.b.l;
-import c.a.b.s.e;
 import app.grievance.handlers.LodgeGriHomeClickListener;
 import app.grievance.handlers.LodgeGriDismissClickListener;
 import app.grievance.handlers.LodgeGriStatusClickListener;
@@ -54,10 +50,20 @@ import app.grievance.handlers.GrievanceItem;
 import app.models.CryptoHelper;
 import app.models.SslContextFactory;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+import com.github.angads25.filepicker.controller.DialogSelectionListener;
+import com.github.angads25.filepicker.model.DialogProperties;
+import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.selteza.mygrievance.Model.APIController;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.security.KeyManagementException;
@@ -86,7 +92,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * category, types the grievance text, may attach a PDF path, and submits. It also turns the
  * server's XML replies into toasts, stored preference changes and screen changes.
  */
-public class LodgeGriActivity extends h implements View.OnClickListener, View.OnTouchListener, TextWatcher {
+public class LodgeGriActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener, TextWatcher {
 
     public SharedPreferences prefs;
     public ImageView menuImage,userImage,closeImage;
@@ -97,7 +103,7 @@ public class LodgeGriActivity extends h implements View.OnClickListener, View.On
     public SslContextFactory securityHelper = new SslContextFactory();
 
     public String responseresult;
-    public l mQueue;
+    public RequestQueue mQueue;
     public String userId,currentTag,currentText,deviceId;
     public LinearLayout profileLayout,passwordLayout,logoutLayout;
 
@@ -107,6 +113,7 @@ public class LodgeGriActivity extends h implements View.OnClickListener, View.On
     public EditText pdf;
     public TextView tvUserName;
     public String grivancetext;
+    public String pendingValue = "";
     public EditText edDepartment,subjectField;
     public AutoCompleteTextView edGrivanceCat, edMinistry;
     public String loginId = "";
@@ -120,7 +127,7 @@ public class LodgeGriActivity extends h implements View.OnClickListener, View.On
      */
     public CharSequence[] dept = {"Central Govt.","State Govt.","Not Sure"};
     public CharSequence[] orgType = {"MIN", "M", "O"};
-    public a.b.g.a.g deptDialog;
+    public AlertDialog deptDialog;
 
     /**
      * Rows from the last ministry response. ministryId and ministryName are filled from it index
@@ -133,10 +140,10 @@ public class LodgeGriActivity extends h implements View.OnClickListener, View.On
         String pattern = "[^A-Za-z0-9]";
         switch (v.getId()) {
             case R.id.edDept:
-                a.b.g.a.g.a_2 deptBuilder = new a.b.g.a.g.a_2(LodgeGriActivity.this);
-                deptBuilder.a_5.f = "Select Department"; //Set Title
-                deptBuilder.b(dept, -1, new OrgSelectListener(this));
-                deptDialog = deptBuilder.a();
+                AlertDialog.Builder deptBuilder = new AlertDialog.Builder(LodgeGriActivity.this);
+                deptBuilder.setTitle("Select Department"); //Set Title
+                deptBuilder.setSingleChoiceItems(dept, -1, new OrgSelectListener(this));
+                deptDialog = deptBuilder.create();
                 deptDialog.show();
                 break;
             case R.id.tvFrgtText1:
@@ -151,7 +158,7 @@ public class LodgeGriActivity extends h implements View.OnClickListener, View.On
             case R.id.pdfimage:
                 // Request code 2 must match the case in onRequestPermissionsResult, or the picker
                 // never opens after the user grants access.
-                if (a.b.f.b.a_2.a(LodgeGriActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(LodgeGriActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             2);
@@ -160,7 +167,7 @@ public class LodgeGriActivity extends h implements View.OnClickListener, View.On
                 }
                 break;
             case R.id.pdf:
-                if (a.b.f.b.a_2.a(LodgeGriActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                if (ContextCompat.checkSelfPermission(LodgeGriActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                     requestPermissions(
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             2);
@@ -176,7 +183,7 @@ public class LodgeGriActivity extends h implements View.OnClickListener, View.On
                 Matcher m = p.matcher(grivancetext);
                 Context context;
                 String message;
-                if(department.equals("")){
+                if(departmentType.equals("")){
                     context = getApplicationContext();
                     message = "Please select type of department.!";
                     int duration = Toast.LENGTH_SHORT;
@@ -206,12 +213,22 @@ public class LodgeGriActivity extends h implements View.OnClickListener, View.On
                         pDialog.setMessage("Loading...");
                         pDialog.setCancelable(false);
                         pDialog.show();
-                        k stringRequest = new LodgeGriSubmitRequest
+                        // The file whose path the picker put in the pdf field goes out as Base64,
+                        // "" when no file was chosen (an empty path cannot be opened).
+                        pendingValue = "";
+                        File file = new File(pdf.getText().toString());
+                        byte[] bytes = new byte[(int) file.length()];
+                        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+                            in.readFully(bytes);
+                            pendingValue = Base64.encodeToString(bytes, Base64.NO_WRAP);
+                        } catch (IOException e) {
+                        }
+                        Request stringRequest = new LodgeGriSubmitRequest
                                 (LodgeGriActivity.this, 1, url, new LodgeGriSecondResponseListener(LodgeGriActivity.this, pDialog), new LodgeGriDialogErrorListener(LodgeGriActivity.this, pDialog));
-                        stringRequest.i = false;
+                        stringRequest.setShouldCache(false);
                         // 2*60*1000 evaluates to 120000.
-                        stringRequest.m = new d(2*60*1000, 1, 1.0f);
-                        mQueue.a(stringRequest);
+                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(2*60*1000, 1, 1.0f));
+                        mQueue.add(stringRequest);
                     } else {
                         context = getApplicationContext();
                         message = "Special charecter is not allowed in grievance message.!";
@@ -279,8 +296,8 @@ public class LodgeGriActivity extends h implements View.OnClickListener, View.On
                 int i = 0;
                 for (GrievanceItem u : ministryList) {
                     if (u != null) {
-                        ministryId[i] = u.id;
-                        ministryName[i] = u.name;
+                        ministryId[i] = u.orgCode;
+                        ministryName[i] = u.orgName;
                         i++;
                     }
 
@@ -295,31 +312,31 @@ public class LodgeGriActivity extends h implements View.OnClickListener, View.On
 
 
     /**
-     * The chosen path goes into the pdf field as text. Nothing is read from the file here.
+     * The chosen path goes into the pdf field as text. The file itself is read on submit.
      */
     public void openFilePicker() {
         String[] strarray = {"pdf"};
         // picker properties, pdf files only
-        c.b.a.a.h.a_2 properties = new c.b.a.a.h.a_2();
-        properties.a = 0;
-        properties.b = 0;
-        properties.c = new File("/mnt");
-        properties.d = new File("/mnt");
-        properties.f = strarray;
-        c.b.a.a.j.a_2 dialog = new c.b.a.a.j.a_2(LodgeGriActivity.this, properties);
+        DialogProperties properties = new DialogProperties();
+        properties.selection_mode = 0;
+        properties.selection_type = 0;
+        properties.root = new File("/mnt");
+        properties.error_dir = new File("/mnt");
+        properties.extensions = strarray;
+        FilePickerDialog dialog = new FilePickerDialog(LodgeGriActivity.this, properties);
         dialog.setTitle("Select a File");
         dialog.show();
 
-        dialog.h = new c.b.a.a.g.a_2() {
+        dialog.setDialogSelectionListener(new DialogSelectionListener() {
 
             @Override
-            public void a_6(String[] files) {
+            public void onSelectedFilePaths(String[] files) {
 
                 // Only the first selected path is kept.
                 pdf.setText(files[0]);
 
             }
-        };
+        });
     }
 
     @Override
@@ -366,7 +383,7 @@ public class LodgeGriActivity extends h implements View.OnClickListener, View.On
 
                 // mQueue is used by the submit button, so it must be built before the click
                 // listeners below can fire.
-                mQueue = s.f(getApplicationContext(), new e(null,securityHelper.createSslSocketFactory()));
+                mQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(null,securityHelper.createSslSocketFactory()));
 
             } catch (CertificateException | NoSuchAlgorithmException | IOException | KeyStoreException | KeyManagementException e) {
 
@@ -582,15 +599,12 @@ public class LodgeGriActivity extends h implements View.OnClickListener, View.On
             @Override
             public void onClick(View v) {
                 // not cancelable, title, "Yes" and "No" buttons
-                a.b.g.a.g.a_2 logoutBuilder = new a.b.g.a.g.a_2(LodgeGriActivity.this);
-                AlertController.b_2 params = logoutBuilder.a_5;
-                params.l = false;
-                params.f = "Do you want to logout?";
-                params.h = "Yes";
-                params.i = new LodgeGriLogoutClickListener(LodgeGriActivity.this);
-                params.j = "No";
-                params.k = new LodgeGriCancelClickListener(LodgeGriActivity.this);
-                logoutBuilder.c();
+                AlertDialog.Builder logoutBuilder = new AlertDialog.Builder(LodgeGriActivity.this);
+                logoutBuilder.setCancelable(false);
+                logoutBuilder.setTitle("Do you want to logout?");
+                logoutBuilder.setPositiveButton("Yes", new LodgeGriLogoutClickListener(LodgeGriActivity.this));
+                logoutBuilder.setNegativeButton("No", new LodgeGriCancelClickListener(LodgeGriActivity.this));
+                logoutBuilder.show();
                 profilePopup.dismiss();
             }
         });

@@ -1,7 +1,5 @@
 package com.selteza.mygrievance.Activity;
 
-import a.b.g.a.s;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,8 +16,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.helpers.PopupHelper;
-import c.a.b.l;
-import c.a.b.s.e;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import app.grievance.handlers.MyprofileCancelListener;
 import app.grievance.handlers.ProfileHomeListener;
 import app.grievance.handlers.ProfileLodgeListener;
@@ -61,7 +60,7 @@ public  class MyprofileActivity extends AppCompatActivity implements View.OnClic
     public LinearLayout profileLayout,passLayout,logoutLayout;
     public PopupWindow pw;
     public ImageButton updateButton;
-    public l serviceHandle;
+    public RequestQueue serviceHandle;
     public APIController apiController=new APIController();
     public CryptoHelper crypto=new CryptoHelper();
     public SslContextFactory keyProvider=new SslContextFactory();
@@ -141,7 +140,7 @@ public  class MyprofileActivity extends AppCompatActivity implements View.OnClic
             // The handle is built only when the id check passes. If any key store or TLS exception
             // is thrown, serviceHandle keeps its previous value.
             try {
-                serviceHandle = s.f(getApplicationContext(), new e(null, keyProvider.createSslSocketFactory()));
+                serviceHandle = Volley.newRequestQueue(getApplicationContext(), new HurlStack(null, keyProvider.createSslSocketFactory()));
             } catch (KeyStoreException e) {
             } catch (NoSuchAlgorithmException e) {
             } catch (CertificateException e) {

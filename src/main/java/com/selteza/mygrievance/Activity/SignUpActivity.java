@@ -1,8 +1,8 @@
 package com.selteza.mygrievance.Activity;
 
-import a.b.g.a.g;
-import a.b.g.a.h;
-import a.b.g.a.s;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -18,19 +18,20 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import c.a.b.d;
-import c.a.b.j;
-import c.a.b.k;
-import c.a.b.l;
-import c.a.b.m;
-import c.a.b.q;
-import c.a.b.s.e;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
 import app.grievance.handlers.SignUpCountryClickListener;
 import app.grievance.handlers.SignUpDistrictClickListener;
-import app.grievance.core.handlers.SignUpStateClickListener;
-import app.grievance.core.handlers.SignUpCountryResponseListener;
+import app.grievance.handlers.SignUpStateClickListener;
+import app.grievance.handlers.SignUpCountryResponseListener;
 import app.grievance.handlers.SignUpNetworkErrorListener;
-import app.grievance.core.handlers.SignUpCountriesRequest;
+import app.grievance.handlers.SignUpCountriesRequest;
 import app.grievance.handlers.ComplaintXmlHandler;
 import app.grievance.handlers.GrievanceItem;
 import app.models.CryptoHelper;
@@ -66,14 +67,14 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-public class SignUpActivity extends h implements View.OnClickListener{
+public class SignUpActivity extends AppCompatActivity implements View.OnClickListener{
 	public EditText ednm,edemil,ednewpass,edconfpass;
 	public String name, gender="",email,pincode="",countryCode="",
 			stateCode="",districtCode="",password,deviceId,serverMessage,passwordHash;
 	public EditText edmobl,edaddrs1,edadrs2,edadrs3,edpincode,spinnrout,spinnrstat,spinnrdistrict;
 	public LinearLayout layerstate,layerdistrct,layerpinc;
 	public SharedPreferences prefs;
-	public l requestQueue;
+	public RequestQueue requestQueue;
 	public RadioGroup radioGroup;
 	public ImageView imgSignUp;
 	public APIController apiController = new APIController();
@@ -81,7 +82,7 @@ public class SignUpActivity extends h implements View.OnClickListener{
 	public SslContextFactory sslProvider = new SslContextFactory();
 	public List<GrievanceItem> countries = null,states = null,districts = null;
 	public String[] countryIds,countryNames,stateCodes,stateNames,districtCodes,districtNames;
-	public g activeDialog;
+	public AlertDialog activeDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -112,7 +113,7 @@ public class SignUpActivity extends h implements View.OnClickListener{
 		deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 		try {
-			requestQueue = s.f(getApplicationContext(), new e(null, sslProvider.createSslSocketFactory()));
+			requestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(null, sslProvider.createSslSocketFactory()));
 		} catch (CertificateException | IOException | KeyStoreException | NoSuchAlgorithmException | KeyManagementException e) {
 		}
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -133,7 +134,7 @@ public class SignUpActivity extends h implements View.OnClickListener{
 		});
 		imgSignUp.setOnClickListener(this);
 		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append(apiController.SitePath(0));
+		stringBuilder.append(apiController.getSvaluue(0));
 		stringBuilder.append("/getCountries");
 		String url = stringBuilder.toString();
 		ProgressDialog progressDialog = new ProgressDialog(SignUpActivity.this);
@@ -144,9 +145,9 @@ public class SignUpActivity extends h implements View.OnClickListener{
 		progressDialog.show();
 		SignUpCountriesRequest query = new SignUpCountriesRequest(SignUpActivity.this, 1, url, new SignUpCountryResponseListener(SignUpActivity.this, progressDialog), new SignUpNetworkErrorListener(SignUpActivity.this,
 				progressDialog));
-		query.i = false;
-		query.m = new d(120000, 1, 1.0F);
-		requestQueue.a(query);
+		query.setShouldCache(false);
+		query.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0F));
+		requestQueue.add(query);
 
 	}
 	@Override
@@ -157,32 +158,32 @@ public class SignUpActivity extends h implements View.OnClickListener{
 			switch (id) {
 				case R.id.spnercout: {
 					hideKeyboard(SignUpActivity.this);
-					g.a_2 builder = new g.a_2(this);
-					builder.a_5.f = "Select Country";
+					AlertDialog.Builder builder = new AlertDialog.Builder(this);
+					builder.setTitle("Select Country");
 					// The name arrays are filled by the load methods once the server replies.
 					String[] stringArray = this.countryNames;
-					builder.b(stringArray, -1, new SignUpCountryClickListener(this));
-					this.activeDialog = builder.a();
+					builder.setSingleChoiceItems(stringArray, -1, new SignUpCountryClickListener(this));
+					this.activeDialog = builder.create();
 					this.activeDialog.show();
 					break;
 				}
 				case R.id.spnerdis: {
 					hideKeyboard(SignUpActivity.this);
-					g.a_2 builder = new g.a_2(this);
-					builder.a_5.f = "Select District";
+					AlertDialog.Builder builder = new AlertDialog.Builder(this);
+					builder.setTitle("Select District");
 					String[] stringArray = this.districtNames;
-					builder.b(stringArray, -1, new SignUpDistrictClickListener(this));
-					this.activeDialog = builder.a();
+					builder.setSingleChoiceItems(stringArray, -1, new SignUpDistrictClickListener(this));
+					this.activeDialog = builder.create();
 					this.activeDialog.show();
 					break;
 				}
 				case R.id.spnerste: {
 					hideKeyboard(SignUpActivity.this);
-					g.a_2 builder = new g.a_2(this);
-					builder.a_5.f = "Select State";
+					AlertDialog.Builder builder = new AlertDialog.Builder(this);
+					builder.setTitle("Select State");
 					String[] stringArray = this.stateNames;
-					builder.b(stringArray, -1, new SignUpStateClickListener(this));
-					this.activeDialog = builder.a();
+					builder.setSingleChoiceItems(stringArray, -1, new SignUpStateClickListener(this));
+					this.activeDialog = builder.create();
 					this.activeDialog.show();
 					break;
 				}
@@ -340,7 +341,7 @@ public class SignUpActivity extends h implements View.OnClickListener{
 				for (GrievanceItem item : countries) {
 					if (item != null) {
 						// The shared index keeps each id in line with its name.
-						countryIds[index] = item.countryId;
+						countryIds[index] = item.countryCode;
 						countryNames[index] = item.countryName;
 						index++;
 					}
@@ -373,8 +374,8 @@ public class SignUpActivity extends h implements View.OnClickListener{
 					if (item != null) {
 						// Same pairing rule as countries: districtCodes[i] belongs to
 						// districtNames[i].
-						districtCodes[index] = item.districtCode;
-						districtNames[index] = item.districtName;
+						districtCodes[index] = item.distcode;
+						districtNames[index] = item.distname;
 						index++;
 					}
 				}
@@ -478,7 +479,7 @@ public class SignUpActivity extends h implements View.OnClickListener{
 	 */
 	public void registerUser() {
 		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append(apiController.SitePath(0));
+		stringBuilder.append(apiController.getSvaluue(0));
 		stringBuilder.append("/RegisterUser");
 		String url = stringBuilder.toString();
 		// Dismissed in both the success and the error callback, so the screen is never left
@@ -487,10 +488,10 @@ public class SignUpActivity extends h implements View.OnClickListener{
 		progressDialog.setMessage("Loading...");
 		progressDialog.setCancelable(false);
 		progressDialog.show();
-		c.a.b.s.g query = new c.a.b.s.g(1,
-				url, new m.b_2<String>() {
+		StringRequest query = new StringRequest(1,
+				url, new Response.Listener<String>() {
 			@Override
-			public void a(String response) {
+			public void onResponse(String response) {
 				progressDialog.dismiss();
 				try {
 					// An empty reply only shows a toast. The string returned by
@@ -505,12 +506,12 @@ public class SignUpActivity extends h implements View.OnClickListener{
 				} catch (Exception e) {
 				}
 			}
-		}, new m.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(q error) {
+			public void onErrorResponse(VolleyError error) {
 				String errorMessage = "";
 				progressDialog.dismiss();
-				if (error instanceof j) {
+				if (error instanceof NoConnectionError) {
 					errorMessage = "No internet Access, Check your internet connection.";
 				} else {
 					errorMessage = "No Result. Check your details and try again";
@@ -519,7 +520,7 @@ public class SignUpActivity extends h implements View.OnClickListener{
 			}
 		}) {
 			@Override
-			public Map<String, String> f() {
+			public Map<String, String> getParams() {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("Name", ednm.getText().toString());
 				params.put("Gender", gender);
@@ -547,10 +548,10 @@ public class SignUpActivity extends h implements View.OnClickListener{
 				return params;
 			}
 		};
-		k queryRequest = query;
-		queryRequest.i = false;
-		queryRequest.m = new d(120000, 1, 1.0F);
-		requestQueue.a(query);
+		Request queryRequest = query;
+		queryRequest.setShouldCache(false);
+		queryRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0F));
+		requestQueue.add(query);
 	}
 
 	@Override

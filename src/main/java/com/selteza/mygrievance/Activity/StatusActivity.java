@@ -1,9 +1,5 @@
 package com.selteza.mygrievance.Activity;
 
-import a.b.g.a.g;
-import a.b.g.a.h;
-import a.b.g.a.s;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,10 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.helpers.PopupHelper;
-import c.a.b.d;
-import c.a.b.k;
-import c.a.b.l;
-import c.a.b.s.e;
 import app.grievance.handlers.StatusLogoutListener;
 import app.grievance.handlers.StatusCancelListener;
 import app.grievance.handlers.StatusResponseListener2;
@@ -44,6 +37,11 @@ import app.models.CryptoHelper;
 import app.models.FragmentListPagerAdapter;
 import app.models.SslContextFactory;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import com.selteza.mygrievance.Model.APIController;
 
 import java.io.BufferedReader;
@@ -70,8 +68,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-public class StatusActivity extends h implements View.OnClickListener {
-    public l requestQueue;
+public class StatusActivity extends AppCompatActivity implements View.OnClickListener {
+    public RequestQueue requestQueue;
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public SharedPreferences prefs;
@@ -171,7 +169,7 @@ public class StatusActivity extends h implements View.OnClickListener {
             completedList = new ArrayList<>();
 
             try {
-                requestQueue = s.f(getApplicationContext(), new e(null, objSSLSecurity.createSslSocketFactory()));
+                requestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(null, objSSLSecurity.createSslSocketFactory()));
             } catch (CertificateException | IOException | KeyStoreException | NoSuchAlgorithmException | KeyManagementException e) {
             }
             StringBuilder route = new StringBuilder();
@@ -183,11 +181,11 @@ public class StatusActivity extends h implements View.OnClickListener {
             // The dialog is not cancelable, so the user cannot dismiss it. It is handed to both
             // the response and the error listener, and nothing else in this class closes it.
             pDialog.show();
-            k postReq = new StatusUserCodeRequest(this, 1,
+            Request postReq = new StatusUserCodeRequest(this, 1,
                     getGrievanceDetails, new StatusResponseListener2(this, pDialog), new StatusErrorListener2(this, pDialog));
-            postReq.i = false;
-            postReq.m = new d(120000, 1, 1f);
-            requestQueue.a(postReq);
+            postReq.setShouldCache(false);
+            postReq.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1f));
+            requestQueue.add(postReq);
         } else {
             finish();
         }
@@ -232,12 +230,12 @@ public class StatusActivity extends h implements View.OnClickListener {
                 for (GrievanceItem g : taskList) {
                     if (g != null) {
                         sts[i] = g.status;
-                        ttl[i] = g.remarkId;
-                        cat[i] = g.deptId;
-                        dte[i] = g.griDate;
+                        ttl[i] = g.diaryDate;
+                        cat[i] = g.registrationNo;
+                        dte[i] = g.feedback;
                         // grvId is overwritten on every row, so after the loop it holds the id of
                         // the last non-null row. That value is what gets stored below.
-                        grvId = g.grievanceId;
+                        grvId = g.sessionId;
                         // Only the exact status "Pending" counts as pending. Every other status,
                         // whatever its case or wording, adds to completedCount. Neither counter is
                         // reset here, so a second call adds to the totals of the first.
@@ -289,30 +287,28 @@ public class StatusActivity extends h implements View.OnClickListener {
         // The number shown is the counter, not the list size, so it can differ from the rows in
         // the matching tab.
         txtDayName.setText(Integer.toString(pendingCount));
-        TabLayout.f tab = tabLayout.h(0);
-        tab.e = tabHome;
-        tab.b();
+        TabLayout.Tab tab = tabLayout.getTabAt(0);
+        tab.setCustomView(tabHome);
         LinearLayout tabFriday = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custome_tab, null);
         TextView txtDayName1 = (TextView) tabFriday.findViewById(R.id.tab1);
         TextView txtDate1 = (TextView) tabFriday.findViewById(R.id.tab2);
         txtDate1.setText("CLOSED");
         txtDayName1.setText(Integer.toString(completedCount));
-        TabLayout.f tab1 = tabLayout.h(1);
-        tab1.e = tabFriday;
-        tab1.b();
+        TabLayout.Tab tab1 = tabLayout.getTabAt(1);
+        tab1.setCustomView(tabFriday);
     }
 
     public final void setupViewPager(ViewPager viewPager) {
         // the activity's support fragment manager
-        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(this.d.a.d);
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         // Fragment order fixes tab order: position 0 is PENDING and position 1 is CLOSED.
         // updateTabLabels assumes this order when it writes the counts.
         PendingViewsFragment newsFragment = new PendingViewsFragment();
         adapter.fragments.add(newsFragment);
-        adapter.titles.add("PENDING");
+        adapter.fragmentTitles.add("PENDING");
         CompletedViewsFragment electionFragment = new CompletedViewsFragment();
         adapter.fragments.add(electionFragment);
-        adapter.titles.add("CLOSED");
+        adapter.fragmentTitles.add("CLOSED");
         viewPager.setAdapter(adapter);
     }
 
@@ -390,15 +386,12 @@ public class StatusActivity extends h implements View.OnClickListener {
             public void onClick(View v) {
                 StatusActivity activity = StatusActivity.this;
                 // logout confirmation dialog: not cancelable, Yes logs out, No closes it
-                g.a builder = new g.a(activity);
-                AlertController.b params = builder.a;
-                params.l = false;
-                params.f = "Do you want to logout?";
-                params.h = "Yes";
-                params.i = new StatusLogoutListener(activity);
-                params.j = "No";
-                params.k = new StatusCancelListener(activity);
-                builder.c();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setCancelable(false);
+                builder.setTitle("Do you want to logout?");
+                builder.setPositiveButton("Yes", new StatusLogoutListener(activity));
+                builder.setNegativeButton("No", new StatusCancelListener(activity));
+                builder.show();
                 popupWindow.dismiss();
             }
         });

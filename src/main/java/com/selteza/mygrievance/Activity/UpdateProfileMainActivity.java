@@ -1,8 +1,7 @@
 package com.selteza.mygrievance.Activity;
 
-import a.b.g.a.g;
-import a.b.g.a.h;
-import a.b.g.a.s;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -28,13 +27,14 @@ import app.grievance.handlers.UpdateProfileOptionClickListener;
 import app.models.CryptoHelper;
 import app.models.SslContextFactory;
 
-import c.a.b.DefaultRetryPolicy;
-import c.a.b.RequestQueue;
-import c.a.b.Response;
-import c.a.b.VolleyError;
-import c.a.b.j;
-import c.a.b.s.HurlStack;
-import c.a.b.s.StringRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.selteza.mygrievance.Model.APIController;
 
@@ -72,7 +72,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * pingSalt, handleSessionResponse, hashPassword, updateUserProfile, handleUpdateResponse. Each
  * step starts only from the success path of the one before.
  */
-public class UpdateProfileMainActivity extends h implements View.OnClickListener {
+public class UpdateProfileMainActivity extends AppCompatActivity implements View.OnClickListener {
     public SharedPreferences prefs;
     public String profileCode = "", mobileNumber = "", userName = "", gender = "",email="", address1="", address2="", address3="", countryName="", stateName="", districtName="", countryCode ="", stateCode="", districtCode = "", pincode = "";
     public String deviceId;
@@ -87,10 +87,11 @@ public class UpdateProfileMainActivity extends h implements View.OnClickListener
     public RadioButton maleRadio,femaleRadio,transgenderRadio;
     public RadioGroup genderGroup;
     public String[] countryCodes,countryNames,stateCodes,stateNames,districtCodes,districtNames;
-    public g selectionDialog;
+    public AlertDialog selectionDialog;
 
     public LinearLayout districtLayout,stateLayout,pincodeLayout;
     public String districtsResponse;
+    public String profileResponse;
     public String sessionResponse;
     public String statesResponse;
     public String updateResponse;
@@ -129,7 +130,7 @@ public class UpdateProfileMainActivity extends h implements View.OnClickListener
         try {
             // All requests from this screen go through this queue, whose HurlStack uses the socket
             // factory from SslContextFactory.
-            requestQueue = s.f(getApplicationContext(), new HurlStack(null,deviceKeyProvider.createSslSocketFactory()));
+            requestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(null,deviceKeyProvider.createSslSocketFactory()));
         } catch (CertificateException | IOException | KeyStoreException | NoSuchAlgorithmException | KeyManagementException e) {
 
         }
@@ -147,14 +148,14 @@ public class UpdateProfileMainActivity extends h implements View.OnClickListener
             // This request is sent before the stored profile is read below. parseCountries
             // compares the list against countryName, which is filled a few lines further down.
             ProfileRequest stringRequest = new ProfileRequest(this,1,api_call, new ProfileResponseListener(this, dialog), new ProfileNetworkErrorListener(this,dialog));
-            stringRequest.i = false;
+            stringRequest.setShouldCache(false);
             // The policy is a 120000 ms timeout, one retry and a backoff multiplier of 1.0. Every
             // request in this class uses the same values.
-            stringRequest.m = new DefaultRetryPolicy(
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     120000,
                     1,
-                    1.0F);
-            requestQueue.a(stringRequest);
+                    1.0F));
+            requestQueue.add(stringRequest);
 
             mobileNumber =stringCipher.decrypt(prefs.getString(apiController.getSvaluue(4),""),apiController.getSvaluue(2));
             userName =stringCipher.decrypt(prefs.getString(apiController.getSvaluue(5),""),apiController.getSvaluue(2));
@@ -228,24 +229,24 @@ public class UpdateProfileMainActivity extends h implements View.OnClickListener
         boolean isValid;
         switch (view.getId()) {
             case R.id.spnercout:
-                g.a_2 builder = new g.a_2(this);
-                builder.a_5.f = "Select Country";
-                builder.b(countryNames, -1, new UpdateProfileOptionClickListener(this));
-                selectionDialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Select Country");
+                builder.setSingleChoiceItems(countryNames, -1, new UpdateProfileOptionClickListener(this));
+                selectionDialog = builder.create();
                 selectionDialog.show();
                 break;
             case R.id.spnerste:
-                g.a_2 builder1 = new g.a_2(this);
-                builder1.a_5.f = "Select State";
-                builder1.b(stateNames, -1, new ProfileOptionSelectListener(this));
-                selectionDialog = builder1.a();
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+                builder1.setTitle("Select State");
+                builder1.setSingleChoiceItems(stateNames, -1, new ProfileOptionSelectListener(this));
+                selectionDialog = builder1.create();
                 selectionDialog.show();
                 break;
             case R.id.spnerdis:
-                g.a_2 builder2 = new g.a_2(this);
-                builder2.a_5.f = "Select District";
-                builder2.b(districtNames, -1, new ProfileSecondOptionListener(this));
-                selectionDialog = builder2.a();
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+                builder2.setTitle("Select District");
+                builder2.setSingleChoiceItems(districtNames, -1, new ProfileSecondOptionListener(this));
+                selectionDialog = builder2.create();
                 selectionDialog.show();
                 break;
             case R.id.imgupdate:
@@ -328,9 +329,9 @@ else {
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         dialog.show();
-        StringRequest stringRequest = new StringRequest(1,api_call, new Response.b_2() {
+        StringRequest stringRequest = new StringRequest(1,api_call, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 String myResult = (String) response;
                 dialog.dismiss();
                 try {
@@ -347,14 +348,14 @@ else {
                 } catch (Exception e) {
                 }
             }
-        }, new Response.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
                 String message = null;
-                // Errors of type j get the connection message and all others get the generic one.
+                // NoConnectionError gets the connection message and all others get the generic one.
                 // Every request below follows the same rule.
-                if (error instanceof j) {
+                if (error instanceof NoConnectionError) {
                     message = "No internet Access, Check your internet connection.";
                 } else {
                     message = "No Result. Check your details and try again";
@@ -365,7 +366,7 @@ else {
         })
         {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 String mobilenumber = mobileEdit.getText().toString();
                 params.put("mobile", mobilenumber);
@@ -375,12 +376,12 @@ else {
                 return params;
             }
         };
-        stringRequest.i = false;
-        stringRequest.m = new DefaultRetryPolicy(
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 1,
-                1.0F);
-        requestQueue.a(stringRequest);
+                1.0F));
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -392,9 +393,9 @@ else {
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         dialog.show();
-        StringRequest stringRequest = new StringRequest(1,api_call, new Response.b_2() {
+        StringRequest stringRequest = new StringRequest(1,api_call, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 String myResult = (String) response;
                 dialog.dismiss();
                 try {
@@ -414,12 +415,12 @@ else {
 
                 }
             }
-        }, new Response.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
                 String message = null;
-                if (error instanceof j) {
+                if (error instanceof NoConnectionError) {
                     message = "No internet Access, Check your internet connection.";
                 } else {
                     message = "No Result. Check your details and try again";
@@ -430,7 +431,7 @@ else {
         })
         {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("auth", apiController.getSvaluue(1));
@@ -443,12 +444,12 @@ else {
                 return params;
             }
         };
-        stringRequest.i = false;
-        stringRequest.m = new DefaultRetryPolicy(
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 1,
-                1.0F);
-        requestQueue.a(stringRequest);
+                1.0F));
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -479,10 +480,10 @@ else {
                 countryNames=new String[countryList.size()];
                 for(GrievanceItem item:countryList){
                     if(item!=null) {
-                        countryCodes[i]=item.countryId;
+                        countryCodes[i]=item.countryCode;
                         countryNames[i]=item.countryName;
                         i++;
-                        if(i==countryList.size()-1){
+                        if(i==countryList.size()){
                             // India keeps state, district and pincode, so states are loaded. The
                             // stored pincode is put back into the field before the states reply
                             // arrives.
@@ -595,10 +596,10 @@ else {
                 stateNames = new String[stateList.size()];
                 for (GrievanceItem item : stateList) {
                     if (item != null) {
-                        stateCodes[i] = item.stateId;
+                        stateCodes[i] = item.stateCode;
                         stateNames[i] = item.stateName;
                         i++;
-                        if (i == stateList.size() - 1) {
+                        if (i == stateList.size()) {
                             for (int m = 0; m < stateCodes.length; m++) {
                                 if (stateNames[m].equals(stateName)) {
                                     stateCode = stateCodes[m];
@@ -623,9 +624,9 @@ else {
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         dialog.show();
-        StringRequest stringRequest = new StringRequest(1,api_call, new Response.b_2() {
+        StringRequest stringRequest = new StringRequest(1,api_call, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 String myResult = (String) response;
                 dialog.dismiss();
                 try {
@@ -643,12 +644,12 @@ else {
 
                 }
             }
-        }, new Response.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
                 String message = null;
-                if (error instanceof j) {
+                if (error instanceof NoConnectionError) {
                     message = "No internet Access, Check your internet connection.";
                 } else {
                     message = "No Result. Check your details and try again";
@@ -659,7 +660,7 @@ else {
         })
         {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
 
                 // stateCode is read when the request is sent, so it must already hold the selected
@@ -671,12 +672,12 @@ else {
                 return params;
             }
         };
-        stringRequest.i = false;
-        stringRequest.m = new DefaultRetryPolicy(
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 1,
-                1.0F);
-        requestQueue.a(stringRequest);
+                1.0F));
+        requestQueue.add(stringRequest);
     }
     /**
      * This copies the profile returned by UpdateUserProfile into the fields that
@@ -711,9 +712,9 @@ else {
                 address1="";
                 address2="";
                 address3="";
-                countryCode="";
-                stateCode="";
-                districtCode="";
+                countryName="";
+                stateName="";
+                districtName="";
                 pincode="";
                 profileCode="";
                 mobileNumber="";
@@ -726,11 +727,11 @@ else {
                         address1=item.address1;
                         address2=item.address2;
                         address3=item.address3;
-                        countryCode=item.countryCode;
-                        stateCode=item.stateCode;
-                        districtCode=item.districtCode;
-                        pincode=item.pincode;
-                        profileCode=item.profileCode;
+                        countryName=item.country;
+                        stateName=item.state;
+                        districtName=item.district;
+                        pincode=item.pinCode;
+                        profileCode=item.loginTime;
                         sessionId=item.sessionId;
                     }
                 }
@@ -770,10 +771,10 @@ else {
                 districtNames = new String[districtList.size()];
                 for (GrievanceItem item : districtList) {
                     if (item != null) {
-                        districtCodes[i] = item.districtId;
-                        districtNames[i] = item.districtName;
+                        districtCodes[i] = item.distcode;
+                        districtNames[i] = item.distname;
                         i++;
-                        if (i == districtList.size() - 1) {
+                        if (i == districtList.size()) {
                             for (int m = 0; m < districtCodes.length; m++) {
                                 // Only an exact, case-sensitive match on the stored districtName
                                 // selects a district.
@@ -796,9 +797,9 @@ else {
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         dialog.show();
-        StringRequest stringRequest = new StringRequest(1,api_call, new Response.b_2() {
+        StringRequest stringRequest = new StringRequest(1,api_call, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 String myResult = (String) response;
                 dialog.dismiss();
                 try {
@@ -814,12 +815,12 @@ else {
 
                 }
             }
-        }, new Response.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
                 String message = null;
-                if (error instanceof j) {
+                if (error instanceof NoConnectionError) {
                     message = "No internet Access, Check your internet connection.";
                 } else {
                     message = "No Result. Check your details and try again";
@@ -830,7 +831,7 @@ else {
         })
         {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 String userName = nameEdit.getText().toString();
                 params.put("Name", userName);
@@ -870,12 +871,12 @@ else {
                 return params;
             }
         };
-        stringRequest.i = false;
-        stringRequest.m = new DefaultRetryPolicy(
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 1,
-                1.0F);
-        requestQueue.a(stringRequest);
+                1.0F));
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -1097,9 +1098,9 @@ else {
         editor.putString(apiController.getSvaluue(8),stringCipher.encrypt(address1,apiController.getSvaluue(2)));
         editor.putString(apiController.getSvaluue(9),stringCipher.encrypt(address2,apiController.getSvaluue(2)));
         editor.putString(apiController.getSvaluue(10),stringCipher.encrypt(address3,apiController.getSvaluue(2)));
-        editor.putString(apiController.getSvaluue(11),stringCipher.encrypt(countryCode,apiController.getSvaluue(2)));
-        editor.putString(apiController.getSvaluue(12),stringCipher.encrypt(stateCode,apiController.getSvaluue(2)));
-        editor.putString(apiController.getSvaluue(13),stringCipher.encrypt(districtCode, apiController.getSvaluue(2)));
+        editor.putString(apiController.getSvaluue(11),stringCipher.encrypt(countryName,apiController.getSvaluue(2)));
+        editor.putString(apiController.getSvaluue(12),stringCipher.encrypt(stateName,apiController.getSvaluue(2)));
+        editor.putString(apiController.getSvaluue(13),stringCipher.encrypt(districtName, apiController.getSvaluue(2)));
         editor.putString(apiController.getSvaluue(14),stringCipher.encrypt(pincode,apiController.getSvaluue(2)));
         editor.putString(apiController.getSvaluue(15),stringCipher.encrypt(profileCode,apiController.getSvaluue(2)));
         editor.putString(apiController.getSvaluue(17),stringCipher.encrypt(sessionId,apiController.getSvaluue(2)));

@@ -6,14 +6,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sign-up screen request that sends the auth value, an encoded stored id and the device id.
+ * Sign-up screen request that sends the auth value, the decrypted stored id and the device id.
  */
-public class SignUpRequest3 extends com.android.volley.toolbox.StringRequest {
+public class SignUpCountriesRequest extends com.android.volley.toolbox.StringRequest {
 
 
     public final SignUpActivity activity;
 
-    public SignUpRequest3(SignUpActivity signUpActivity, int method, String url,
+    public SignUpCountriesRequest(SignUpActivity signUpActivity, int method, String url,
                           com.android.volley.Response.Listener<String> stringResponseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, stringResponseListener, errorListener);
         this.activity = signUpActivity;
@@ -24,9 +24,9 @@ public class SignUpRequest3 extends com.android.volley.toolbox.StringRequest {
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("auth", activity.apiController.getSvaluue(1));
-        // If the stored entry is absent, an empty string is encoded and sent instead of the
+        // If the stored entry is absent, an empty string is decrypted and sent instead of the
         // parameter being skipped.
-        params.put("SID", activity.securityHelper.encode(activity.prefs.getString(activity.apiController.getSvaluue(20), ""), activity.apiController.getSvaluue(2)));
+        params.put("SID", activity.encryptor.decrypt(activity.prefs.getString(activity.apiController.getSvaluue(20), ""), activity.apiController.getSvaluue(2)));
         params.put("DID", activity.deviceId);
 
         return params;

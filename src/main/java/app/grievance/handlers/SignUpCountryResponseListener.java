@@ -8,14 +8,14 @@ import com.selteza.mygrievance.Activity.SignUpActivity;
 import com.android.volley.Response;
 
 /**
- * Success listener for the district lookup: resets the parsed district
- * arrays and hands a non-empty response to parseDistricts.
+ * Success listener for the country lookup: resets the parsed country
+ * arrays and hands a non-empty response to loadCountries.
  */
-public class SignUpDistrictResponseListener implements Response.Listener<String> {
+public class SignUpCountryResponseListener implements Response.Listener<String> {
     public final SignUpActivity activity;
     public final ProgressDialog dialog;
 
-    public SignUpDistrictResponseListener(SignUpActivity activity, ProgressDialog dialog) {
+    public SignUpCountryResponseListener(SignUpActivity activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -23,17 +23,17 @@ public class SignUpDistrictResponseListener implements Response.Listener<String>
     @Override
     public void onResponse(String rawResponse) {
         String response = (String) rawResponse;
-        // The dialog is dismissed before the try, so the spinner closes even if parseDistricts
+        // The dialog is dismissed before the try, so the spinner closes even if loadCountries
         // throws.
         dialog.dismiss();
         try {
             if (response.length() != 0) {
-                activity.districtResponse = response;
+                activity.serverMessage = response;
                 // The parsed arrays are reset before parsing, so a failed parse cannot leave the
-                // previous response's districts behind.
-                activity.parsedDistrictNames = new String[0];
-                activity.parsedDistrictIds = new String[0];
-                activity.parseDistricts(activity.districtResponse);
+                // previous response's countries behind.
+                activity.countryNames = new String[0];
+                activity.countryIds = new String[0];
+                activity.loadCountries(activity.serverMessage);
             } else {
                 // An empty response leaves the parsed arrays as they were.
                 Toast.makeText(activity, "Result Empty", Toast.LENGTH_LONG).show();
