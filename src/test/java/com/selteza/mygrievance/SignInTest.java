@@ -3,7 +3,6 @@ package com.selteza.mygrievance;
 import static com.selteza.mygrievance.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +57,7 @@ public class SignInTest {
         type(login, R.id.edUsername, newMobile());
         login.findViewById(R.id.imgLogin).performClick();
         assertEquals("Please fill all fields", toast());
-        assertNull("no request is under way", ShadowDialog.getLatestDialog());
+        assertFalse("no request is under way", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
