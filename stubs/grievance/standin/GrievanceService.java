@@ -383,9 +383,9 @@ public final class GrievanceService {
 
     /**
      * The sign-up form (from SignUpActivity, and again as the resend from SignupOtp; the two send
-     * the same fields). A new or not yet activated number gets its details and H1 stored and a
-     * fresh OTP: "Successful", which both callers accept. An activated number keeps its account and
-     * gets the already-registered text with an OTP, which proves nothing new when entered.
+     * the same fields). A new number gets its details and H1 stored and an OTP: "Successful". A
+     * number registered but not yet activated gets them renewed, a fresh OTP and the
+     * already-registered text, which asks for the OTP. An activated number is refused.
      */
     private String registerUser(Map<String, String> p) throws Refusal {
         checkAuth(p);
@@ -393,9 +393,9 @@ public final class GrievanceService {
         String mobile = get(p, "Mobile");
         User u = users.get(mobile);
         if (u != null && u.activated) {
-            issueOtp(u, "register", null);
-            return new Xml().el("Message", ALREADY_REGISTERED).done();
+            throw new Refusal("This mobile number is already registered and active");
         }
+        boolean renewed = u != null;
         if (u == null) {
             u = newUser(mobile);
         }
@@ -410,7 +410,7 @@ public final class GrievanceService {
         u.pin = get(p, "PinCode").equals("pincod") ? "" : get(p, "PinCode");
         u.passwordHash = get(p, "Password");
         issueOtp(u, "register", null);
-        return new Xml().el("Message", SUCCESSFUL).done();
+        return new Xml().el("Message", renewed ? ALREADY_REGISTERED : SUCCESSFUL).done();
     }
 
     /** Mobile, OTP, auth: one endpoint for registration (activates) and reset (sets the new H1). */
