@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Environment;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -29,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job: a closed grievance, its feedback and its documents (issue 14). */
 @RunWith(AppTestRunner.class)
@@ -40,10 +38,8 @@ public class ClosedGrievanceTest {
 
     @Before
     public void deviceWithStorage() {
-        // a device has its shared storage mounted, a Downloads folder, and here the storage access granted
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
+        // storage as a device has it, and here the storage access granted
+        downloads = PendingGrievanceTest.deviceDownloads();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

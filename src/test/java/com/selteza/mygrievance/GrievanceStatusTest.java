@@ -19,12 +19,6 @@ import app.models.FragmentListPagerAdapter;
 import nic.org.mygrievance.R;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,25 +26,6 @@ import org.junit.runner.RunWith;
 /** Job: grievance status (issue 12). */
 @RunWith(AppTestRunner.class)
 public class GrievanceStatusTest {
-
-    /** A grievance the signed-in user lodged earlier: the lodge form as the app posts it, straight to the service. */
-    private static void lodged(String mobile, String text) throws IOException {
-        String[] form = {"Org_code", "MIN01", "userID", mobile, "subj", text, "grcategory", "", "DeviceID", "d",
-                "pdfinbase64", "", "UserCode", stored(16), "sessionid", stored(17), "auth", API.getSvaluue(1)};
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=')
-                    .append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(API.getSvaluue(0) + "/lodgeGr").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            in.readAllBytes();
-        }
-    }
 
     private static StatusActivity statusScreen(HomeActivity home) {
         home.findViewById(R.id.imgStatus).performClick();
@@ -79,8 +54,8 @@ public class GrievanceStatusTest {
     public void pendingAndClosedGrievancesAreCountedListedAndAPendingOneOpens() throws IOException {
         String mobile = newMobile();
         HomeActivity home = signedInUser(mobile, "Secret@123");
-        lodged(mobile, "Pension not credited for March");
-        lodged(mobile, "Passport delivery delayed");
+        PendingGrievanceTest.lodge(home, "Pension not credited for March");
+        PendingGrievanceTest.lodge(home, "Passport delivery delayed");
         String pending = service().grievances(mobile).get(0).regNo;
         String closed = service().grievances(mobile).get(1).regNo;
         service().closeGrievance(closed, "Passport delivered", "", null);
@@ -105,7 +80,7 @@ public class GrievanceStatusTest {
     public void aStatusOtherThanPendingOrClosedCountsAsClosedButListsNoRow() throws IOException {
         String mobile = newMobile();
         HomeActivity home = signedInUser(mobile, "Secret@123");
-        lodged(mobile, "Road not repaired after the monsoon");
+        PendingGrievanceTest.lodge(home, "Road not repaired after the monsoon");
         service().grievances(mobile).get(0).status = "Rejected";
 
         StatusActivity status = statusScreen(home);

@@ -47,10 +47,15 @@ public class PendingGrievanceTest {
 
     @Before
     public void deviceWithStorage() {
-        // a device has its shared storage mounted and a Downloads folder
+        downloads = deviceDownloads();
+    }
+
+    /** A device has its shared storage mounted and a Downloads folder. */
+    static File deviceDownloads() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
+        return downloads;
     }
 
     @Test
