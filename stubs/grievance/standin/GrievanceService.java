@@ -359,25 +359,24 @@ public final class GrievanceService {
     private String getStates(Map<String, String> p) throws Refusal {
         checkAuth(p);
         checkSid(p);
-        Map<String, String> states = STATES.get(get(p, "countryCode"));
-        if (states == null) {
-            throw new Refusal("No State Found");
-        }
-        Xml xml = new Xml();
-        states.forEach((code, name) -> xml.row("state_code", code, "state_name", name));
-        return xml.done();
+        return referenceRows(STATES.get(get(p, "countryCode")), "No State Found", "state_code", "state_name");
     }
 
     /** sttCode, auth, SID, DID. */
     private String getDist(Map<String, String> p) throws Refusal {
         checkAuth(p);
         checkSid(p);
-        Map<String, String> districts = DISTRICTS.get(get(p, "sttCode"));
-        if (districts == null) {
-            throw new Refusal("No District Found");
+        return referenceRows(DISTRICTS.get(get(p, "sttCode")), "No District Found", "distcode", "distname");
+    }
+
+    /** One row per code and name of a reference list; no list is answered with the given Message. */
+    private static String referenceRows(Map<String, String> list, String none, String codeElement, String nameElement)
+            throws Refusal {
+        if (list == null) {
+            throw new Refusal(none);
         }
         Xml xml = new Xml();
-        districts.forEach((code, name) -> xml.row("distcode", code, "distname", name));
+        list.forEach((code, name) -> xml.row(codeElement, code, nameElement, name));
         return xml.done();
     }
 
