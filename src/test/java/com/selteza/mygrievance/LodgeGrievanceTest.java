@@ -42,26 +42,34 @@ public class LodgeGrievanceTest {
         return follow();
     }
 
+    private static void pickDepartmentType(LodgeGriActivity lodge, int which) {
+        lodge.findViewById(R.id.edDept).performClick();
+        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        types.performItemClick(types.getAdapter().getView(which, null, types), which, which);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()
+                && lodge.ministryName != null && lodge.ministryName.length > 0);
+    }
+
+    /** The ministry drop-down, opened by a touch. */
+    private static void pickMinistry(LodgeGriActivity lodge, int position) {
+        lodge.edMinistry.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
+                SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(lodge.edMinistry.isPopupShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        lodge.edMinistry.setListSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        lodge.edMinistry.performCompletion();
+    }
+
     @Test
     public void lodgeWithAMinistryAndAPdfStoresItAndOpensTheStatusScreen() throws Exception {
         String mobile = newMobile();
         LodgeGriActivity lodge = lodgeScreen(mobile);
 
         // "Grievance concerns to": Central Govt. brings the ministries
-        lodge.findViewById(R.id.edDept).performClick();
-        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
-        waitUntil(() -> lodge.ministryName != null && lodge.ministryName.length > 0);
+        pickDepartmentType(lodge, 0);
         assertEquals("Central Govt.", ((EditText) lodge.findViewById(R.id.edDept)).getText().toString());
-
-        // the ministry drop-down
-        lodge.edMinistry.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
-                SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertTrue(lodge.edMinistry.isPopupShowing());
-        shadowOf(Looper.getMainLooper()).idle();
-        lodge.edMinistry.setListSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        lodge.edMinistry.performCompletion();
+        pickMinistry(lodge, 1);
         assertEquals("Ministry of Health and Family Welfare", lodge.edMinistry.getText().toString());
 
         // the PDF, through storage access and the file picker
@@ -98,6 +106,20 @@ public class LodgeGrievanceTest {
         lodge.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please select type of department.!", toast());
         assertFalse("no request is under way", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(service().grievances(mobile).isEmpty());
+    }
+
+    @Test
+    public void aMinistryEmptiedByAnotherDepartmentTypeIsNotSent() {
+        String mobile = newMobile();
+        LodgeGriActivity lodge = lodgeScreen(mobile);
+        pickDepartmentType(lodge, 0);
+        pickMinistry(lodge, 0);
+        pickDepartmentType(lodge, 1);
+        assertEquals("", lodge.edMinistry.getText().toString());
+        type(lodge, R.id.edSub, "The station lift has not worked for a month");
+        lodge.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please select type of organisation.!", toast());
         assertTrue(service().grievances(mobile).isEmpty());
     }
 }

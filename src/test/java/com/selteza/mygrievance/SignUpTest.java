@@ -119,7 +119,7 @@ public class SignUpTest {
 
         otp.findViewById(R.id.tvresend).performClick();
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(toast().startsWith("This number is already registered with us"));
+        assertEquals("OTP has been send on your registered mobile number.", toast());
         type(otp, R.id.edotp, service().lastOtp(mobile));
         otp.findViewById(R.id.imgconfm).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -656,7 +656,8 @@ public class LodgeGriActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * The close icon is visible only while the ministry field has text.
+     * The close icon is visible only while the ministry field has text. An emptied field drops
+     * the picked ministry.
      */
     @Override
     public void afterTextChanged(Editable s) {
@@ -664,6 +665,7 @@ public class LodgeGriActivity extends AppCompatActivity implements View.OnClickL
             closeImage.setVisibility(View.VISIBLE);
         } else {
             closeImage.setVisibility(View.GONE);
+            organisationType = "";
         }
     }
 

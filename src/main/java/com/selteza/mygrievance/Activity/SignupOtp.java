@@ -314,7 +314,7 @@ public class SignupOtp extends AppCompatActivity implements View.OnClickListener
                     if (currentTag.compareTo("Message") == 0) {
                         if (parsedMessage.compareTo("Successful") == 0) {
                             Toast.makeText(getApplicationContext(), parsedMessage, Toast.LENGTH_SHORT).show();
-                        }else if (parsedMessage.compareTo("This number is allready registered with us, please Enter OTP to activate your acount")==0)
+                        }else if (parsedMessage.compareTo("This number is already registered with us, please Enter OTP to activate your acount")==0)
                         {
                             Toast.makeText(getApplicationContext(), "OTP has been send on your registered mobile number.", Toast.LENGTH_SHORT).show();
                         }
