@@ -4,12 +4,14 @@ import static com.selteza.mygrievance.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.selteza.mygrievance.Activity.HomeActivity;
 import com.selteza.mygrievance.Activity.MyprofileActivity;
 import com.selteza.mygrievance.Activity.UpdateProfileMainActivity;
 
+import grievance.standin.GrievanceService;
 import nic.org.mygrievance.R;
 
 import org.junit.Test;
@@ -61,10 +63,39 @@ public class ProfileTest {
 
         screen.restart().start().resume();
         assertEquals("Asha Kumari", text(profile, R.id.txtName));
+        assertEquals("India,Delhi", text(profile, R.id.txtLoc));
         assertEquals("House 1\nRing Road\nNew Delhi\nNew Delhi\n110001", text(profile, R.id.txtAdd));
         assertEquals("Asha Kumari", service().user(mobile).name);
         assertEquals("Ring Road", service().user(mobile).address2);
         assertEquals("0701", service().user(mobile).districtCode);
+    }
+
+    /** A signed-in user whose stored place the stand-in holds as given: the update screen opened from My profile. */
+    private UpdateProfileMainActivity updateScreenOfUserIn(String country, String state, String district) {
+        String mobile = newMobile();
+        service().addUser(mobile, "Secret@123", "Asha Verma", mobile + "@example.org");
+        GrievanceService.User user = service().user(mobile);
+        user.countryName = country;
+        user.stateName = state;
+        user.districtName = district;
+        return updateScreen(myProfile(signIn(mobile, "Secret@123")).get());
+    }
+
+    @Test
+    public void storedStateAndDistrictLastInTheirListsAreSelected() {
+        UpdateProfileMainActivity update = updateScreenOfUserIn("India", "Tamil Nadu", "Madurai");
+        assertEquals("Tamil Nadu", text(update, R.id.spnerste));
+        assertEquals("33", update.stateCode);
+        assertEquals("Madurai", text(update, R.id.spnerdis));
+        assertEquals("3303", update.districtCode);
+    }
+
+    @Test
+    public void storedCountryLastInItsListIsSelectedAndHidesStateAndDistrict() {
+        UpdateProfileMainActivity update = updateScreenOfUserIn("Sri Lanka", "", "");
+        assertEquals("Sri Lanka", text(update, R.id.spnercout));
+        assertEquals("004", update.countryCode);
+        assertEquals(View.GONE, update.findViewById(R.id.layerstate).getVisibility());
     }
 
     @Test

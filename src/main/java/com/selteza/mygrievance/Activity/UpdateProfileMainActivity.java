@@ -558,10 +558,10 @@ else {
                 districtLayout.setVisibility(View.GONE);
                 stateLayout.setVisibility(View.GONE);
                 pincodeLayout.setVisibility(View.GONE);
-                stateCodes=new String[stateList.size()];
-                stateNames=new String[stateList.size()];
-                districtCodes=new String[stateList.size()];
-                districtNames=new String[stateList.size()];
+                stateCodes=new String[stateList == null ? 0 : stateList.size()];
+                stateNames=new String[stateList == null ? 0 : stateList.size()];
+                districtCodes=new String[stateList == null ? 0 : stateList.size()];
+                districtNames=new String[stateList == null ? 0 : stateList.size()];
                 return;
             }
 
