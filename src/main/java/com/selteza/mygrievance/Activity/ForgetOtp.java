@@ -301,7 +301,7 @@ public class ForgetOtp extends AppCompatActivity implements View.OnClickListener
                 }
                 eventType = xpp.next();
             }
-            return lastMessage;
+            return lastResponse;
         } catch (XmlPullParserException | IOException ignored) {
         }
         return null;

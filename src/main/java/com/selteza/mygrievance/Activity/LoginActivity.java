@@ -458,6 +458,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         } else if (currentTag.compareTo("Table") == 0) {
                             currentTag = "";
                             saveSessionAndOpenHome();
+                            // Home opens once, even if more text follows the Table tags.
+                            return loginResult;
                         }
                         break;
                     case XmlPullParser.END_TAG:

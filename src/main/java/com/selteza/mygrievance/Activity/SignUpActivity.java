@@ -426,10 +426,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 				layerdistrct.setVisibility(View.GONE);
 				layerstate.setVisibility(View.GONE);
 				layerpinc.setVisibility(View.GONE);
-				stateCodes = new String[states.size()];
-				stateNames = new String[states.size()];
-				districtCodes = new String[states.size()];
-				districtNames = new String[states.size()];
+				stateCodes = new String[states == null ? 0 : states.size()];
+				stateNames = new String[states == null ? 0 : states.size()];
+				districtCodes = new String[states == null ? 0 : states.size()];
+				districtNames = new String[states == null ? 0 : states.size()];
 			} else {
 				SAXParserFactory saxPF = null;
 				SAXParser saxP = null;

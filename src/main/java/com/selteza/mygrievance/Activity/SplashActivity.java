@@ -22,14 +22,15 @@ public class SplashActivity extends AppCompatActivity {
     public APIController apiController = new APIController();
     public SharedPreferences prefs;
     public CryptoHelper decryptor=new CryptoHelper();
+    public Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
         // The runnable runs on the thread that created this Handler, here the main thread, 5000 ms
-        // after onCreate.
-        new Handler().postDelayed(new Runnable() {
+        // after onCreate, unless the screen is destroyed first.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent i;
@@ -55,5 +56,11 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }, 5000);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
