@@ -26,7 +26,7 @@ public class ClosedStatusAdapter extends BaseAdapter {
 
     public Context context;
 
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
 
     public ClosedStatusAdapter(FragmentActivity context, List<ClosedGrievanceSummary> items) {
 

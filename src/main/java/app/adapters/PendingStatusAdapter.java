@@ -26,7 +26,7 @@ public class PendingStatusAdapter extends BaseAdapter {
 
     public Context context;
 
-    public static LayoutInflater inflater=null;
+    public LayoutInflater inflater=null;
 
     public PendingStatusAdapter(FragmentActivity context, List<GrievanceSummary> items ) {
 

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job: a pending grievance, its reminder and its document (issue 13). */
 @RunWith(AppTestRunner.class)
@@ -94,6 +95,10 @@ public class PendingGrievanceTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layou1122).getVisibility());
         detail.findViewById(R.id.imgconfm11).performClick();
         assertEquals("Please enter remark.", toast());
+        type(detail, R.id.edrmdrtext, "Please restore it soon!");
+        detail.findViewById(R.id.imgconfm11).performClick();
+        assertEquals("Special charecter is not allowed in reminder message.!", toast());
+        ShadowToast.reset();
         type(detail, R.id.edrmdrtext, "#");
         detail.findViewById(R.id.imgconfm11).performClick();
         assertEquals("Special charecter is not allowed in reminder message.!", toast());

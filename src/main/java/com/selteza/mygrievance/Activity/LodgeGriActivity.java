@@ -137,7 +137,7 @@ public class LodgeGriActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        String pattern = "[^A-Za-z0-9]";
+        String pattern = "[^A-Za-z0-9\\s]";
         switch (v.getId()) {
             case R.id.edDept:
                 AlertDialog.Builder deptBuilder = new AlertDialog.Builder(LodgeGriActivity.this);
@@ -204,7 +204,7 @@ public class LodgeGriActivity extends AppCompatActivity implements View.OnClickL
                     Toast toast = Toast.makeText(context, message, duration);
                     toast.show();
                 } else {
-                    if (!m.matches()) {
+                    if (!m.find()) {
                         StringBuilder serverUrl = new StringBuilder();
                         String url = PopupHelper.buildUrl(apiController, 0, serverUrl, "/lodgeGr");
                         // The dialog can't be cancelled, so the screen stays blocked while the

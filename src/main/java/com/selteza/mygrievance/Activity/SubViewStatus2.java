@@ -182,9 +182,9 @@ public class SubViewStatus2 extends AppCompatActivity implements View.OnClickLis
             case R.id.imgsendfeed: // Click on send feedback button
                 // The checks run in order: rating, empty remark, then this pattern. Only the first
                 // failing check shows a toast, and the request is sent only when all of them pass.
-                Pattern remarkPattern = Pattern.compile("[^A-Za-z0-9]");
+                Pattern remarkPattern = Pattern.compile("[^A-Za-z0-9\\s]");
                 Matcher remarkMatcher = remarkPattern.matcher(remarkEdit.getText().toString());
-                boolean remarkHasSpecial = remarkMatcher.matches();
+                boolean remarkHasSpecial = remarkMatcher.find();
                 // Check whether rating or remark is empty
                 if(rating.equals("") ) {
                     Toast.makeText(getApplicationContext(), "Please select rating.", Toast.LENGTH_SHORT).show();
@@ -220,9 +220,9 @@ public class SubViewStatus2 extends AppCompatActivity implements View.OnClickLis
                 break;
 
             case R.id.imgconfm11: // Confirm button for Feedback rating
-                Pattern remarkFeedbackPattern = Pattern.compile("[^A-Za-z0-9]");
+                Pattern remarkFeedbackPattern = Pattern.compile("[^A-Za-z0-9\\s]");
                 Matcher remarkFeedbackMatcher = remarkFeedbackPattern.matcher(remarkEdit.getText().toString());
-                boolean remarkFeedbackHasSpecial = remarkFeedbackMatcher.matches();
+                boolean remarkFeedbackHasSpecial = remarkFeedbackMatcher.find();
                 // Check whether the remark is empty
                 if (remarkEdit.getText().length() == 0) {
                     Toast.makeText(getApplicationContext(), "Please enter remark.", Toast.LENGTH_SHORT).show();
@@ -851,21 +851,24 @@ public class SubViewStatus2 extends AppCompatActivity implements View.OnClickLis
             try {
                 String basePath = path.getCanonicalPath() + File.separator;
                 // Canonical paths resolve "..", so a name such as "../x.pdf" from the response
-                // ends outside Downloads and is rejected here. The IOException is caught below and
-                // only printed, with no toast.
+                // ends outside Downloads and is rejected here. The IOException is caught below,
+                // like a failed write, and told in a toast.
                 if (!file.getCanonicalPath().startsWith(basePath)) {
                     throw new IOException("Invalid file name: " + pdfName);
                 }
-                // false opens the file for overwrite rather than append.
-                FileOutputStream outputstream1 = new FileOutputStream(file, false);
-                outputstream1.write(byteArr);
-                outputstream1.flush();
-                outputstream1.close();
+                // false opens the file for overwrite rather than append; the stream is closed
+                // even when the write fails.
+                try (FileOutputStream outputstream1 = new FileOutputStream(file, false)) {
+                    outputstream1.write(byteArr);
+                    outputstream1.flush();
+                }
                 Toast.makeText(getApplicationContext(), pdfName + " downloaded to Download folder",
                         Toast.LENGTH_LONG).show();
             }
             catch (Exception e1) {
                 e1.printStackTrace();
+                Toast.makeText(getApplicationContext(), pdfName + " could not be saved to Download folder",
+                        Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(getApplicationContext(), "Your phone do not have external storage to download the file",

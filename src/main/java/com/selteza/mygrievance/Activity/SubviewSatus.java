@@ -366,12 +366,12 @@ public class SubviewSatus extends AppCompatActivity implements View.OnClickListe
                             reminderLayout.setVisibility(LinearLayout.VISIBLE);
                             return;
                         case R.id.imgconfm11:
-                            Matcher matcher = Pattern.compile("[^A-Za-z0-9]").matcher(remarkEditText.getText().toString());
+                            Matcher matcher = Pattern.compile("[^A-Za-z0-9\\s]").matcher(remarkEditText.getText().toString());
                             // An empty remark shows a toast and sends nothing.
                             if (remarkEditText.getText().length() == 0) {
                                 applicationContext = getApplicationContext();
                                 str = "Please enter remark.";
-                            } else if (!matcher.matches()) {
+                            } else if (!matcher.find()) {
                                 String reminderIp = PopupHelper.buildUrl(apiController, 0, new StringBuilder(), "/reminder");
                                 ProgressDialog dialog = new ProgressDialog(this);
                                 dialog.setMessage("Loading...");
@@ -398,7 +398,7 @@ public class SubviewSatus extends AppCompatActivity implements View.OnClickListe
                             finish();
                             return;
                         case R.id.imgsendfeed:
-                            Matcher matcher2 = Pattern.compile("[^A-Za-z0-9]").matcher(remarkEditText.getText().toString());
+                            Matcher matcher2 = Pattern.compile("[^A-Za-z0-9\\s]").matcher(remarkEditText.getText().toString());
                             // The checks run in order (rating, then remark), and only the first
                             // failing one is reported in the toast.
                             if (rating.equals("")) {
@@ -407,7 +407,7 @@ public class SubviewSatus extends AppCompatActivity implements View.OnClickListe
                             } else if (remarkEditText.getText().length() == 0) {
                                 applicationContext = getApplicationContext();
                                 str = "Please enter feedback.";
-                            } else if (!matcher2.matches()) {
+                            } else if (!matcher2.find()) {
                                 return;
                             } else {
                                 applicationContext = getApplicationContext();
@@ -953,13 +953,13 @@ public class SubviewSatus extends AppCompatActivity implements View.OnClickListe
         } catch (XmlPullParserException | IOException e) {
             return null;
         }
-        return messageText;
+        return message;
     }
 
     /**
      * Writes the decoded PDF to the public Downloads folder and replaces any file with the same
-     * name, because append is false. When storage is not mounted, only a toast is shown. Write
-     * failures are only logged, and no success toast appears.
+     * name, because append is false. When storage is not mounted, only a toast is shown. A write
+     * failure is logged and told in a toast, and the stream is closed either way.
      */
     public void savePdfToDownloads(String filename, String base64Pdf) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -967,14 +967,13 @@ public class SubviewSatus extends AppCompatActivity implements View.OnClickListe
             File pdfFile = new File(downloadDir + "/" + filename);
             // Decoded with NO_WRAP, matching the single-line Base64 text taken from the response.
             byte[] pdfByteArray = Base64.decode(base64Pdf, Base64.NO_WRAP);
-            try {
-                FileOutputStream os = new FileOutputStream(pdfFile, false);
+            try (FileOutputStream os = new FileOutputStream(pdfFile, false)) {
                 os.write(pdfByteArray);
                 os.flush();
-                os.close();
                 Toast.makeText(getApplicationContext(), filename + " downloaded to Download folder", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), filename + " could not be saved to Download folder", Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(getApplicationContext(), "Your phone do not have external storage to download the file", Toast.LENGTH_LONG).show();
