@@ -30,7 +30,7 @@ public class LogoutDialogListener implements DialogInterface.OnClickListener{
         dialog2.setCancelable(false);
         dialog2.show();
         // dialog2 goes to both listeners, so either callback can dismiss it.
-        Request<String> request = new ChangePasswordRequest(
+        Request<String> request = new ChangePasswordLogoutRequest(
                 changePasswordActivity,
                 1,
                 url,

@@ -11,11 +11,11 @@ import java.util.Map;
 /**
  * Logout fields, read from the change-password activity when getParams is called.
  */
-public class ChangePasswordRequest extends StringRequest {
+public class ChangePasswordLogoutRequest extends StringRequest {
 
     public final ChangePassword changePasswordActivity;
 
-    public ChangePasswordRequest(ChangePassword changePassword, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+    public ChangePasswordLogoutRequest(ChangePassword changePassword, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.changePasswordActivity = changePassword;
     }

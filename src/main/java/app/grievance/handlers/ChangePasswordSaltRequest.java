@@ -11,11 +11,11 @@ import java.util.Map;
  * Form body for the change-password screen's request. It carries only the user id, under the name
  * "mobile", plus the shared auth value.
  */
-public class ChangePasswordRequest2 extends StringRequest
+public class ChangePasswordSaltRequest extends StringRequest
 {
     public final ChangePassword changePassword;
 
-    public ChangePasswordRequest2(ChangePassword changePassword, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
+    public ChangePasswordSaltRequest(ChangePassword changePassword, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
     {
         super(method, url, listener, errorListener);
         this.changePassword = changePassword;

@@ -11,12 +11,12 @@ import com.selteza.mygrievance.Activity.ChangePassword;
  * Like ChangePasswordResponseListener, but a non-empty response goes to parseSessionIdResponse
  * instead.
  */
-public class ChangePasswordResultListener implements Response.Listener<String> {
+public class ChangePasswordSaltResponseListener implements Response.Listener<String> {
 
     public final ChangePassword changePasswordActivity;
     public final ProgressDialog progressDialog;
 
-    public ChangePasswordResultListener(ChangePassword changePasswordActivity, ProgressDialog progressDialog) {
+    public ChangePasswordSaltResponseListener(ChangePassword changePasswordActivity, ProgressDialog progressDialog) {
         this.changePasswordActivity = changePasswordActivity;
         this.progressDialog = progressDialog;
     }

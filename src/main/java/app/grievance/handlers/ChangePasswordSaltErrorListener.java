@@ -12,12 +12,12 @@ import com.selteza.mygrievance.Activity.ChangePassword;
  * Volley error callback for the change-password request. It closes the progress dialog and shows a
  * toast, and the screen stays open for another try.
  */
-public class ChangePasswordErrorListener2 implements Response.ErrorListener
+public class ChangePasswordSaltErrorListener implements Response.ErrorListener
 {
     public final ChangePassword changePassword;
     public final ProgressDialog dialog;
 
-    public ChangePasswordErrorListener2(ChangePassword changePassword, ProgressDialog dialog)
+    public ChangePasswordSaltErrorListener(ChangePassword changePassword, ProgressDialog dialog)
     {
         this.changePassword = changePassword;
         this.dialog = dialog;
