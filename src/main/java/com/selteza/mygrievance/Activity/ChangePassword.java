@@ -70,11 +70,11 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class ChangePassword extends AppCompatActivity implements View.OnClickListener
 {
     /**
-     * Passed, together with ATTEMPT_TIMES and 1.0F, to the DefaultRetryPolicy created for each request this class
+     * Passed, together with MAX_RETRIES and 1.0F, to the DefaultRetryPolicy created for each request this class
      * queues, the salt request and the change request alike.
      */
-    private static final int RETROY_WAIT_TIME =120000;
-    private static final int ATTEMPT_TIMES=1;
+    private static final int REQUEST_TIMEOUT_MS = 120000;
+    private static final int MAX_RETRIES = 1;
     public APIController apiController = new APIController();
     public CryptoHelper cipher = new CryptoHelper();
     public SslContextFactory keyProvider = new SslContextFactory();
@@ -191,7 +191,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
                         loading.show();
                         Request<String> saltRequest = new ChangePasswordSaltRequest(this, 1, url, new ChangePasswordSaltResponseListener(this, loading), new ChangePasswordSaltErrorListener(this, loading));
                         saltRequest.setShouldCache(false);
-                        saltRequest.setRetryPolicy(new DefaultRetryPolicy(RETROY_WAIT_TIME, ATTEMPT_TIMES, 1.0F));
+                        saltRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, MAX_RETRIES, 1.0F));
                         requestQueue.add(saltRequest);
                     }
                 }
@@ -515,7 +515,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
             }
         };
         stringrequest.setShouldCache(false);
-        stringrequest.setRetryPolicy(new DefaultRetryPolicy(RETROY_WAIT_TIME, ATTEMPT_TIMES, 1.0F));
+        stringrequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, MAX_RETRIES, 1.0F));
         requestQueue.add(stringrequest);
     }
 
