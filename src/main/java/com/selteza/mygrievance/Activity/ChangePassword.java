@@ -705,8 +705,8 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
      */
     public void encryptPasswords() {
         try {
-            byte[] oldPassword = ((MessageDigest) MessageDigest.getInstance("SHA-256")).digest(oldPasswordField.getText().toString().getBytes("UTF-8"));
-            byte[] newPassword = ((MessageDigest) MessageDigest.getInstance("SHA-256")).digest(newPasswordField.getText().toString().getBytes("UTF-8"));
+            byte[] oldPassword = MessageDigest.getInstance("SHA-256").digest(oldPasswordField.getText().toString().getBytes("UTF-8"));
+            byte[] newPassword = MessageDigest.getInstance("SHA-256").digest(newPasswordField.getText().toString().getBytes("UTF-8"));
             StringBuffer hexOldPassword = new StringBuffer();
             for (int i = 0; i < oldPassword.length; i++) {
                 // The & 255 turns a signed byte into 0..255, so a byte of -1 gives "ff" rather
