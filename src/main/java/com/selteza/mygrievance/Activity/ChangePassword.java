@@ -458,7 +458,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Sends the change request. It must run only after encryptPasswords has filled oldPasswordHash
+     * Sends the change request. It must run only after hashPasswords has filled oldPasswordHash
      * and newPasswordHash, because the parameter map reads those fields.
      */
     public void requestChangePassword() {
@@ -676,12 +676,12 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
                     String text = parser.getText();
                     if (currentTag.compareTo("sessionId") == 0) {
                         SharedPreferences.Editor edit = prefs.edit();
-                        // The salt must be committed before encryptPasswords runs. That method
+                        // The salt must be committed before hashPasswords runs. That method
                         // reads it back from the preferences under this same index rather than
                         // taking it as an argument.
                         edit.putString(apiController.getSvaluue(21), cipher.encrypt(text, apiController.getSvaluue(2)));
                         edit.commit();
-                        encryptPasswords();
+                        hashPasswords();
                         break;
                     }
                     currentTag = "";
@@ -703,7 +703,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
      * with no salt. Both results are lowercase hex, 64 characters each. If SHA-256 or UTF-8 is
      * unavailable, nothing is sent.
      */
-    public void encryptPasswords() {
+    public void hashPasswords() {
         try {
             byte[] oldPassword = MessageDigest.getInstance("SHA-256").digest(oldPasswordField.getText().toString().getBytes("UTF-8"));
             byte[] newPassword = MessageDigest.getInstance("SHA-256").digest(newPasswordField.getText().toString().getBytes("UTF-8"));
