@@ -88,18 +88,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public SslContextFactory sslFactory = new SslContextFactory();
     public String hashedPassword;
     public String userName;
-    public String fullName;
+    public String gender;
     public String emailAddress;
-    public String phoneNumber;
-    public String address;
-    public String district;
+    public String address1;
+    public String address2;
+    public String address3;
+    public String country;
     public String state;
+    public String district;
     public String pinCode;
-    public String designation;
-    public String department;
-    public String office;
-    public String role;
-    public String accessLevel;
+    public String loginTime;
+    public String userCode;
+    public String sessionId;
 
     /**
      * Null until parseUserDetails has run.
@@ -289,34 +289,34 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             parsedRecords = saxHandler.rows;
             if (parsedRecords != null) {
                 userName = "";
-                fullName = "";
+                gender = "";
                 emailAddress = "";
-                phoneNumber = "";
-                address = "";
-                district = "";
+                address1 = "";
+                address2 = "";
+                address3 = "";
+                country = "";
                 state = "";
+                district = "";
                 pinCode = "";
-                designation = "";
-                department = "";
-                office = "";
-                role = "";
-                accessLevel = "";
+                loginTime = "";
+                userCode = "";
+                sessionId = "";
                 for (GrievanceItem item : parsedRecords) {
 
                     if (item != null) {
                         userName = item.name;
-                        fullName = item.gender;
+                        gender = item.gender;
                         emailAddress = item.email;
-                        phoneNumber = item.address1;
-                        address = item.address2;
-                        district = item.address3;
-                        state = item.country;
-                        pinCode = item.state;
-                        designation = item.district;
-                        department = item.pinCode;
-                        office = item.loginTime;
-                        role = item.userCode;
-                        accessLevel = item.sessionId;
+                        address1 = item.address1;
+                        address2 = item.address2;
+                        address3 = item.address3;
+                        country = item.country;
+                        state = item.state;
+                        district = item.district;
+                        pinCode = item.pinCode;
+                        loginTime = item.loginTime;
+                        userCode = item.userCode;
+                        sessionId = item.sessionId;
                     }
                 }
 
@@ -378,20 +378,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         editor.putBoolean(apiController.getSvaluue(3), true);
         editor.putString(apiController.getSvaluue(4), cryptoHelper.encrypt(usernameInput.getText().toString(), apiController.getSvaluue(2)));
         editor.putString(apiController.getSvaluue(5), cryptoHelper.encrypt(userName, apiController.getSvaluue(2)));
-        editor.putString(apiController.getSvaluue(6), cryptoHelper.encrypt(fullName, apiController.getSvaluue(2)));
+        editor.putString(apiController.getSvaluue(6), cryptoHelper.encrypt(gender, apiController.getSvaluue(2)));
         editor.putString(apiController.getSvaluue(7), cryptoHelper.encrypt(emailAddress, apiController.getSvaluue(2)));
-        editor.putString(apiController.getSvaluue(8), cryptoHelper.encrypt(phoneNumber, apiController.getSvaluue(2)));
-        editor.putString(apiController.getSvaluue(9), cryptoHelper.encrypt(address, apiController.getSvaluue(2)));
-        editor.putString(apiController.getSvaluue(10), cryptoHelper.encrypt(district, apiController.getSvaluue(2)));
-        editor.putString(apiController.getSvaluue(11), cryptoHelper.encrypt(state, apiController.getSvaluue(2)));
-        editor.putString(apiController.getSvaluue(12), cryptoHelper.encrypt(pinCode, apiController.getSvaluue(2)));
-        editor.putString(apiController.getSvaluue(13), cryptoHelper.encrypt(designation, apiController.getSvaluue(2)));
-        editor.putString(apiController.getSvaluue(14), cryptoHelper.encrypt(department, apiController.getSvaluue(2)));
-        editor.putString(apiController.getSvaluue(15), cryptoHelper.encrypt(office, apiController.getSvaluue(2)));
-        editor.putString(apiController.getSvaluue(16), cryptoHelper.encrypt(role, apiController.getSvaluue(2)));
-        editor.putString(apiController.getSvaluue(17), cryptoHelper.encrypt(accessLevel, apiController.getSvaluue(2)));
+        editor.putString(apiController.getSvaluue(8), cryptoHelper.encrypt(address1, apiController.getSvaluue(2)));
+        editor.putString(apiController.getSvaluue(9), cryptoHelper.encrypt(address2, apiController.getSvaluue(2)));
+        editor.putString(apiController.getSvaluue(10), cryptoHelper.encrypt(address3, apiController.getSvaluue(2)));
+        editor.putString(apiController.getSvaluue(11), cryptoHelper.encrypt(country, apiController.getSvaluue(2)));
+        editor.putString(apiController.getSvaluue(12), cryptoHelper.encrypt(state, apiController.getSvaluue(2)));
+        editor.putString(apiController.getSvaluue(13), cryptoHelper.encrypt(district, apiController.getSvaluue(2)));
+        editor.putString(apiController.getSvaluue(14), cryptoHelper.encrypt(pinCode, apiController.getSvaluue(2)));
+        editor.putString(apiController.getSvaluue(15), cryptoHelper.encrypt(loginTime, apiController.getSvaluue(2)));
+        editor.putString(apiController.getSvaluue(16), cryptoHelper.encrypt(userCode, apiController.getSvaluue(2)));
+        editor.putString(apiController.getSvaluue(17), cryptoHelper.encrypt(sessionId, apiController.getSvaluue(2)));
         // commit writes synchronously. The extra below reads key 17 back from prefs and decrypts
-        // it with the same key, so it carries the accessLevel just saved.
+        // it with the same key, so it carries the sessionId just saved.
         editor.commit();
         Intent homeIntent = new Intent(LoginActivity.this, HomeActivity.class);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
