@@ -19,7 +19,7 @@ public class SslContextFactory {
     public SSLSocketFactory createSslSocketFactory() throws CertificateException, IOException,
             KeyStoreException, NoSuchAlgorithmException, KeyManagementException {
         try {
-            TrustManager[] trustManagers = new TrustManager[] { new TrustAllManager(this) };
+            TrustManager[] trustManagers = new TrustManager[] { new PlatformTrustManager(this) };
             String apiBase = new APIController().getSvaluue(0).substring(8);
             String[] hosts = apiBase.split("/");
             SSLContext sslContext = SSLContext.getInstance("TLS");

@@ -9,12 +9,12 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class TrustAllManager implements X509TrustManager {
+public class PlatformTrustManager implements X509TrustManager {
 
     // Certificates are checked against the platform's trusted CAs
     private final X509TrustManager platformTrustManager;
 
-    public TrustAllManager(SslContextFactory sslContextFactory) {
+    public PlatformTrustManager(SslContextFactory sslContextFactory) {
         platformTrustManager = findPlatformTrustManager();
     }
 
