@@ -182,12 +182,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setAnimationStyle(R.style.popupanimation);
                 popupWindow.showAsDropDown(imgPopup,0,15);
-                // Local names do not follow the view ids. imgTwitter gets the Twitter listener,
+                // imgTwitter gets the Twitter listener,
                 // imgYoutube gets the YouTube listener, and imgFb gets none here.
-                ImageView tweet = (ImageView)layout.findViewById(R.id.imgFb);
-                ImageView youtube = (ImageView)layout.findViewById(R.id.imgTwitter);
-                // This local profile hides the field of the same name for the rest of this case.
-                ImageView profile = (ImageView)layout.findViewById(R.id.imgYoutube);
+                ImageView facebookImage = (ImageView)layout.findViewById(R.id.imgFb);
+                ImageView twitterImage = (ImageView)layout.findViewById(R.id.imgTwitter);
+                ImageView youtubeImage = (ImageView)layout.findViewById(R.id.imgYoutube);
                 LinearLayout layout1= (LinearLayout) layout.findViewById(R.id.layout1);
                 LinearLayout layout2= (LinearLayout) layout.findViewById(R.id.layout2);
                 LinearLayout layout3= (LinearLayout) layout.findViewById(R.id.layout3);
@@ -196,8 +195,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 layout2.setOnClickListener(new HomeLodgeClickListener(HomeActivity.this));
                 layout3.setOnClickListener(new HomeStatusClickListener(HomeActivity.this));
 
-                youtube.setOnClickListener(new OpenTwitterListener(HomeActivity.this));
-                profile.setOnClickListener(new OpenYoutubeListener(HomeActivity.this));
+                twitterImage.setOnClickListener(new OpenTwitterListener(HomeActivity.this));
+                youtubeImage.setOnClickListener(new OpenYoutubeListener(HomeActivity.this));
                 break;
             case R.id.imgLodge:
                 Intent lodgeIntent= new Intent(HomeActivity.this,LodgeGriActivity.class);
@@ -230,9 +229,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         popupWindowRight.setAnimationStyle(R.style.popupanimation);
         // Anchored to imgPopup rather than the clicked view, shifted 600 px right and 15 px down.
         popupWindowRight.showAsDropDown(imgPopup,600,15);
-        ImageView tweeter = (ImageView)layoutRight.findViewById(R.id.imgFb);
-        ImageView imgYoutube = (ImageView)layoutRight.findViewById(R.id.imgTwitter);
-        ImageView imgProfile = (ImageView)layoutRight.findViewById(R.id.imgYoutube);
+        ImageView facebookImage = (ImageView)layoutRight.findViewById(R.id.imgFb);
+        ImageView twitterImage = (ImageView)layoutRight.findViewById(R.id.imgTwitter);
+        ImageView youtubeImage = (ImageView)layoutRight.findViewById(R.id.imgYoutube);
 
         profileLayout = (LinearLayout)layoutRight.findViewById(R.id.layoutProfile);
         passwordLayout = (LinearLayout)layoutRight.findViewById(R.id.layoutPass);
