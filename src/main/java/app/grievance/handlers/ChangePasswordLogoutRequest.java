@@ -25,7 +25,6 @@ public class ChangePasswordLogoutRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
         params.put("UserId",  changePasswordActivity.userId);
         params.put("auth", changePasswordActivity.apiController.getSvaluue(1));
-        // Unlike MyprofileRequest, sessionid here comes from sessionId.
         params.put("sessionid",  changePasswordActivity.sessionId);
         return params;
     }

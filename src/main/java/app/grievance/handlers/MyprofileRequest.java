@@ -24,8 +24,7 @@ public class MyprofileRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
         params.put("UserId", myprofileActivity.mobile);
         params.put("auth", myprofileActivity.apiController.getSvaluue(1));
-        // sessionid is filled from userId, not from a session field.
-        params.put("sessionid",  myprofileActivity.userId);
+        params.put("sessionid",  myprofileActivity.sessionId);
         return params;
     }
 }

@@ -52,7 +52,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public  class MyprofileActivity extends AppCompatActivity implements View.OnClickListener {
     public TextView mobileView,addressView,nameView,emailView,genderView,locationView,logTimeView,headerText;
     public SharedPreferences prefs;
-    public String mobile, userId,userName, gender, addressLine1, addressLine2, addressLine3, district, email,
+    public String mobile, sessionId,userName, gender, addressLine1, addressLine2, addressLine3, district, email,
             addressLine4="", addressLine5="", state="",logTime;
     public ImageView popupButton,userImage;
     public PopupWindow mPopupWindow;
@@ -93,7 +93,7 @@ public  class MyprofileActivity extends AppCompatActivity implements View.OnClic
             userName=crypto.decrypt(prefs.getString(apiController.getSvaluue(5),""),apiController.getSvaluue(2));
             gender=crypto.decrypt(prefs.getString(apiController.getSvaluue(6),""),apiController.getSvaluue(2));
             headerText.setText(userName);
-            userId=crypto.decrypt(prefs.getString(apiController.getSvaluue(17),""),apiController.getSvaluue(2));
+            sessionId=crypto.decrypt(prefs.getString(apiController.getSvaluue(17),""),apiController.getSvaluue(2));
             // Trimming comes first so that padded codes still match. For example, " f " becomes
             // "Female". Codes other than M, F or T in either case are shown unchanged.
             gender=gender.trim();
@@ -166,7 +166,7 @@ public  class MyprofileActivity extends AppCompatActivity implements View.OnClic
             // together, or the screen will show different values after a restart than on first
             // open.
             mobile=crypto.decrypt(prefs.getString(apiController.getSvaluue(4),""),apiController.getSvaluue(2));
-            userId=crypto.decrypt(prefs.getString(apiController.getSvaluue(17),""),apiController.getSvaluue(2));
+            sessionId=crypto.decrypt(prefs.getString(apiController.getSvaluue(17),""),apiController.getSvaluue(2));
             userName=crypto.decrypt(prefs.getString(apiController.getSvaluue(5),""),apiController.getSvaluue(2));
             gender=crypto.decrypt(prefs.getString(apiController.getSvaluue(6),""),apiController.getSvaluue(2));
             headerText.setText(userName);
@@ -260,7 +260,7 @@ public  class MyprofileActivity extends AppCompatActivity implements View.OnClic
                 // With CLEAR_TOP, if UpdateProfileMainActivity is already in the back stack, the
                 // activities above it are removed instead of a second copy being stacked.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // The id is decrypted fresh from prefs, not taken from userId, so it reflects any
+                // The id is decrypted fresh from prefs, not taken from sessionId, so it reflects any
                 // change stored since this screen loaded.
                 intent.putExtra(apiController.getSvaluue(17) , crypto.decrypt(prefs.getString(apiController.getSvaluue(17),""),apiController.getSvaluue(2)));
                 startActivity(intent);
