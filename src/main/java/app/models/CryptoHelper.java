@@ -21,7 +21,7 @@ public class CryptoHelper {
             IvParameterSpec ivSpec = new IvParameterSpec(keyBytes);
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             byte[] results = cipher.doFinal(value.getBytes("UTF-8"));
-            byte[] enc = Base64.encode(results, 1);
+            byte[] enc = Base64.encode(results, Base64.NO_PADDING);
             outstring = new String(enc, "UTF-8");
         } catch (Exception e) {
         }
@@ -40,7 +40,7 @@ public class CryptoHelper {
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
             IvParameterSpec ivSpec = new IvParameterSpec(keyBytes);
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
-            byte[] decodedValue = Base64.decode(value.getBytes("UTF-8"), 1);
+            byte[] decodedValue = Base64.decode(value.getBytes("UTF-8"), Base64.NO_PADDING);
             byte[] decryptedVal = cipher.doFinal(decodedValue);
             outstring = new String(decryptedVal, "UTF-8");
         } catch (Exception e) {
