@@ -1,12 +1,13 @@
 package com.selteza.mygrievance.Model;
 
 import android.app.Application;
+import android.content.Context;
 
 public class AppController extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Opens the MyPrefs file at startup; mode 0 is MODE_PRIVATE.
-        getSharedPreferences("MyPrefs", 0);
+        // Opens the MyPrefs file at startup.
+        getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
     }
 }
