@@ -35,7 +35,7 @@ public class LodgeGriSubmitRequest
         // Always sent as an empty string.
         params.put("grcategory", "");
         params.put("DeviceID", activity.deviceId);
-        params.put("pdfinbase64", activity.pendingValue);
+        params.put("pdfinbase64", activity.pdfBase64);
         // Read from the preference under getSvaluue(16). An absent entry reaches decrypt as an
         // empty string.
         params.put("UserCode", activity.cipher.decrypt(activity.prefs.getString(activity.apiController.getSvaluue(16), ""), activity.apiController.getSvaluue(2)));

@@ -113,7 +113,7 @@ public class LodgeGriActivity extends AppCompatActivity implements View.OnClickL
     public EditText pdf;
     public TextView tvUserName;
     public String grivancetext;
-    public String pendingValue = "";
+    public String pdfBase64 = "";
     public EditText edDepartment,subjectField;
     public AutoCompleteTextView edGrivanceCat, edMinistry;
     public String loginId = "";
@@ -215,12 +215,12 @@ public class LodgeGriActivity extends AppCompatActivity implements View.OnClickL
                         pDialog.show();
                         // The file whose path the picker put in the pdf field goes out as Base64,
                         // "" when no file was chosen (an empty path cannot be opened).
-                        pendingValue = "";
+                        pdfBase64 = "";
                         File file = new File(pdf.getText().toString());
                         byte[] bytes = new byte[(int) file.length()];
                         try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
                             in.readFully(bytes);
-                            pendingValue = Base64.encodeToString(bytes, Base64.NO_WRAP);
+                            pdfBase64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
                         } catch (IOException e) {
                         }
                         Request stringRequest = new LodgeGriSubmitRequest
