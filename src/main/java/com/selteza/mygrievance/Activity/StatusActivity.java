@@ -74,7 +74,7 @@ public class StatusActivity extends AppCompatActivity implements View.OnClickLis
     public TabLayout tabLayout;
     public SharedPreferences prefs;
     public String userCode, userName, grvId;
-    public String[] sts, ttl, cat, dte;
+    public String[] sts, dates, regNos, feedbacks;
     public ImageView i1, i2;
     public TextView tvUserName;
     public PopupWindow pwindo;
@@ -223,16 +223,16 @@ public class StatusActivity extends AppCompatActivity implements View.OnClickLis
             if (result != null) {
                 sts = new String[result.size()];
                 // All four arrays share one index, so entry i of each belongs to the same row.
-                cat = new String[taskList.size()];
-                ttl = new String[taskList.size()];
-                dte = new String[taskList.size()];
+                regNos = new String[taskList.size()];
+                dates = new String[taskList.size()];
+                feedbacks = new String[taskList.size()];
                 int i = 0;
                 for (GrievanceItem g : taskList) {
                     if (g != null) {
                         sts[i] = g.status;
-                        ttl[i] = g.diaryDate;
-                        cat[i] = g.registrationNo;
-                        dte[i] = g.feedback;
+                        dates[i] = g.diaryDate;
+                        regNos[i] = g.registrationNo;
+                        feedbacks[i] = g.feedback;
                         // grvId is overwritten on every row, so after the loop it holds the id of
                         // the last non-null row. That value is what gets stored below.
                         grvId = g.sessionId;
@@ -256,10 +256,10 @@ public class StatusActivity extends AppCompatActivity implements View.OnClickLis
                 for (int i1 = 0; i1 < sts.length; i1++) {
                     if (sts[i1].equals("Pending")) {
                         pendingList.add(new GrievanceSummary(
-                                ttl[i1], sts[i1], cat[i1], dte[i1]));
+                                dates[i1], sts[i1], regNos[i1], feedbacks[i1]));
                     } else if (sts[i1].equals("closed")) {
                         completedList.add(new ClosedGrievanceSummary(
-                                ttl[i1], sts[i1], cat[i1], dte[i1]));
+                                dates[i1], sts[i1], regNos[i1], feedbacks[i1]));
                     }
                 }
                 SharedPreferences.Editor editor = prefs.edit();
