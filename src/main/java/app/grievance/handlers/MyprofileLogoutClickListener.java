@@ -40,8 +40,8 @@ public class MyprofileLogoutClickListener implements DialogInterface.OnClickList
         a.serviceHandle.add(req);
     }
 
-    public MyprofileLogoutClickListener(MyprofileActivity lodgeGriActivity)
+    public MyprofileLogoutClickListener(MyprofileActivity activity)
     {
-        this.activity = lodgeGriActivity;
+        this.activity = activity;
     }
 }
