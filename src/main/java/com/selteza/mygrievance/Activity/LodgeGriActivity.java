@@ -629,14 +629,14 @@ public class LodgeGriActivity extends AppCompatActivity implements View.OnClickL
         ImageView twimage = (ImageView) viewGroup.findViewById(R.id.imgTwitter);
         ImageView yutimage = (ImageView) viewGroup.findViewById(R.id.imgYoutube);
         LinearLayout homeLayout = (LinearLayout) viewGroup.findViewById(R.id.layout1);
-        LinearLayout preloginLayout = (LinearLayout) viewGroup.findViewById(R.id.layout2);
-        LinearLayout feedbackLayout = (LinearLayout) viewGroup.findViewById(R.id.layout3);
+        LinearLayout lodgeLayout = (LinearLayout) viewGroup.findViewById(R.id.layout2);
+        LinearLayout statusLayout = (LinearLayout) viewGroup.findViewById(R.id.layout3);
 
         homeLayout.setOnClickListener(new LodgeGriHomeClickListener(this));
 
-        preloginLayout.setOnClickListener(new LodgeGriDismissClickListener(this));
+        lodgeLayout.setOnClickListener(new LodgeGriDismissClickListener(this));
 
-        feedbackLayout.setOnClickListener(new LodgeGriStatusClickListener(this));
+        statusLayout.setOnClickListener(new LodgeGriStatusClickListener(this));
 
         twimage.setOnClickListener(new LodgeGriTwitterClickListener(this));
 

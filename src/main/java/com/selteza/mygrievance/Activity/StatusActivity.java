@@ -303,11 +303,11 @@ public class StatusActivity extends AppCompatActivity implements View.OnClickLis
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         // Fragment order fixes tab order: position 0 is PENDING and position 1 is CLOSED.
         // updateTabLabels assumes this order when it writes the counts.
-        PendingViewsFragment newsFragment = new PendingViewsFragment();
-        adapter.fragments.add(newsFragment);
+        PendingViewsFragment pendingFragment = new PendingViewsFragment();
+        adapter.fragments.add(pendingFragment);
         adapter.fragmentTitles.add("PENDING");
-        CompletedViewsFragment electionFragment = new CompletedViewsFragment();
-        adapter.fragments.add(electionFragment);
+        CompletedViewsFragment closedFragment = new CompletedViewsFragment();
+        adapter.fragments.add(closedFragment);
         adapter.fragmentTitles.add("CLOSED");
         viewPager.setAdapter(adapter);
     }
