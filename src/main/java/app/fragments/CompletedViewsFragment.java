@@ -28,7 +28,7 @@ public class CompletedViewsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_completed_views, container, false);
 
-        statusList = (ArrayList<ClosedGrievanceSummary>) ((StatusActivity) getActivity()).completedList;
+        statusList = ((StatusActivity) getActivity()).completedList;
 
         listView = (ListView) view.findViewById(R.id.listView);
 

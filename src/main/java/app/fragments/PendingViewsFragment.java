@@ -28,7 +28,7 @@ public class PendingViewsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_views, container, false);
 
-        statusList = (ArrayList<GrievanceSummary>) ((StatusActivity) getActivity()).pendingList;
+        statusList = ((StatusActivity) getActivity()).pendingList;
 
         listView = (ListView) view.findViewById(R.id.listView);
 
