@@ -35,7 +35,7 @@ import app.grievance.handlers.SubViewStatusVideoClickListener;
 import app.grievance.handlers.SubViewStatusResponseListener;
 import app.grievance.handlers.SubViewStatusFinishErrorListener;
 import app.grievance.handlers.SubViewStatusRequest2;
-import app.grievance.handlers.StatusLogoutListener2;
+import app.grievance.handlers.SubViewStatusLogoutClickListener;
 import app.grievance.handlers.StatusDialogCancelListener;
 import app.grievance.handlers.ComplaintXmlHandler;
 import app.grievance.handlers.StatusResultListener;
@@ -829,7 +829,7 @@ public class SubViewStatus2 extends AppCompatActivity implements View.OnClickLis
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SubViewStatus2.this);
                 dialogBuilder.setCancelable(false);
                 dialogBuilder.setTitle("Do you want to logout?");
-                dialogBuilder.setPositiveButton("Yes", new StatusLogoutListener2(SubViewStatus2.this));
+                dialogBuilder.setPositiveButton("Yes", new SubViewStatusLogoutClickListener(SubViewStatus2.this));
                 dialogBuilder.setNegativeButton("No", new StatusDialogCancelListener(SubViewStatus2.this));
                 dialogBuilder.show();
                 profilePopup.dismiss();

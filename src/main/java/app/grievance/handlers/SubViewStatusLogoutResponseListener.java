@@ -9,11 +9,11 @@ import com.selteza.mygrievance.Activity.SubViewStatus2;
 /**
  * Passes the logout response on the status screen to the activity.
  */
-public class StatusResponseListener3 implements Response.Listener<String> {
+public class SubViewStatusLogoutResponseListener implements Response.Listener<String> {
     public final SubViewStatus2 activity;
     public final ProgressDialog dialog;
 
-    public StatusResponseListener3(SubViewStatus2 activity, ProgressDialog dialog) {
+    public SubViewStatusLogoutResponseListener(SubViewStatus2 activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -11,11 +11,11 @@ import app.helpers.PopupHelper;
 /**
  * Confirms logout on the status screen by sending the logout call with a blocking progress dialog.
  */
-public class StatusLogoutListener2 implements DialogInterface.OnClickListener {
+public class SubViewStatusLogoutClickListener implements DialogInterface.OnClickListener {
 
     public final SubViewStatus2 activity;
 
-    public StatusLogoutListener2(SubViewStatus2 activity) {
+    public SubViewStatusLogoutClickListener(SubViewStatus2 activity) {
         this.activity = activity;
     }
 
@@ -29,7 +29,7 @@ public class StatusLogoutListener2 implements DialogInterface.OnClickListener {
         // The user cannot cancel the progress dialog. The response listener and the error listener
         // both dismiss it.
         progressDialog.show();
-        StatusRequest2 request = new StatusRequest2(activity, 1, url, new StatusResponseListener3(activity, progressDialog), new StatusNetworkErrorListener(activity, progressDialog));
+        SubViewStatusLogoutRequest request = new SubViewStatusLogoutRequest(activity, 1, url, new SubViewStatusLogoutResponseListener(activity, progressDialog), new StatusNetworkErrorListener(activity, progressDialog));
         // These settings match every other request built in these handlers.
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));

@@ -10,11 +10,11 @@ import java.util.Map;
 /**
  * Status screen request that sends the user id, the auth value and the session id.
  */
-public class StatusRequest2 extends StringRequest {
+public class SubViewStatusLogoutRequest extends StringRequest {
 
     public final SubViewStatus2 activity;
 
-    public StatusRequest2(SubViewStatus2 subViewStatus2, int method, String url,
+    public SubViewStatusLogoutRequest(SubViewStatus2 subViewStatus2, int method, String url,
                           Response.Listener<String> stringResponseListener, Response.ErrorListener errorListener) {
         super(method, url, stringResponseListener, errorListener);
         this.activity = subViewStatus2;
