@@ -40,7 +40,7 @@ import app.grievance.handlers.StatusDialogCancelListener;
 import app.grievance.handlers.ComplaintXmlHandler;
 import app.grievance.handlers.StatusResultListener;
 import app.grievance.handlers.GrievanceItem;
-import app.grievance.handlers.StatusErrorListener3;
+import app.grievance.handlers.SubViewStatusFeedbackErrorListener;
 import app.models.CryptoHelper;
 import app.models.SslContextFactory;
 
@@ -207,7 +207,7 @@ public class SubViewStatus2 extends AppCompatActivity implements View.OnClickLis
                     Request stringRequest = new SubViewStatusRequest(this,
                             1, url,
                             new StatusResultListener(this, progressDialog),
-                            new StatusErrorListener3(this, progressDialog));
+                            new SubViewStatusFeedbackErrorListener(this, progressDialog));
                     stringRequest.setShouldCache(false);
                     // These settings match the getStatus request queued in onCreate, so keep the
                     // two aligned when changing either.

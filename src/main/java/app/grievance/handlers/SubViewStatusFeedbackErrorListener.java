@@ -9,13 +9,13 @@ import com.android.volley.VolleyError;
 
 import com.selteza.mygrievance.Activity.SubViewStatus2;
 
-public class StatusErrorListener3 implements Response.ErrorListener {
+public class SubViewStatusFeedbackErrorListener implements Response.ErrorListener {
 
     public final SubViewStatus2 statusActivity;
 
     public final ProgressDialog progressDialog;
 
-    public StatusErrorListener3(SubViewStatus2 status, ProgressDialog dialog) {
+    public SubViewStatusFeedbackErrorListener(SubViewStatus2 status, ProgressDialog dialog) {
         this.statusActivity = status;
         this.progressDialog = dialog;
     }
