@@ -31,7 +31,7 @@ public class SubviewLogoutClickListener implements DialogInterface.OnClickListen
         progressDialog.show();
         // Method 1 is Volley's POST, so SubviewLogoutRequest.getParams supplies the body.
         SubviewLogoutRequest req = new SubviewLogoutRequest(s, 1, logoutUrl,
-                new SubviewResponseListener2(s, progressDialog),
+                new SubviewLogoutResponseListener(s, progressDialog),
                 new SubviewErrorListener(s, progressDialog));
         req.setShouldCache(false);
         // Volley adds timeout times backoff on each retry, giving a 120 s first attempt and a 240

@@ -9,12 +9,12 @@ import com.selteza.mygrievance.Activity.SubviewSatus;
 /**
  * Success callback for the subview logout request.
  */
-public class SubviewResponseListener2 implements Response.Listener<String>
+public class SubviewLogoutResponseListener implements Response.Listener<String>
 {
     public final SubviewSatus subview;
     public final ProgressDialog dialog;
 
-    public SubviewResponseListener2(SubviewSatus subview, ProgressDialog dialog)
+    public SubviewLogoutResponseListener(SubviewSatus subview, ProgressDialog dialog)
     {
         this.subview = subview;
         this.dialog = dialog;
