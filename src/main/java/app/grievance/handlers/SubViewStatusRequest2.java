@@ -33,7 +33,7 @@ public class SubViewStatusRequest2
         // The mobile_no key carries the userId field.
         params.put("mobile_no", activity.userId);
         params.put("auth", activity.apiController.getSvaluue(1));
-        // Same preference key, getSvaluue(16), as SubviewStatusRequest2. A missing entry reaches decrypt
+        // Same preference key, getSvaluue(16), as SubviewReminderRequest. A missing entry reaches decrypt
         // as an empty string.
         params.put("UserCode", activity.crypto.decrypt(activity.prefs.getString(activity.apiController.getSvaluue(16), ""), activity.apiController.getSvaluue(2)));
         params.put("sessionid", activity.sessionId);

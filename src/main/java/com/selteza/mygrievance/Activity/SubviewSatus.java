@@ -38,7 +38,7 @@ import app.grievance.handlers.SubviewLogoutClickListener;
 import app.grievance.handlers.SubviewCancelClickListener;
 import app.grievance.handlers.SubviewStatusResponseListener;
 import app.grievance.handlers.SubviewStatusErrorListener;
-import app.grievance.handlers.SubviewStatusRequest2;
+import app.grievance.handlers.SubviewReminderRequest;
 import app.grievance.handlers.SubviewStatusHomeClickListener;
 import app.grievance.handlers.SubviewStatusLodgeGriClickListener;
 import app.grievance.handlers.ComplaintXmlHandler;
@@ -379,13 +379,13 @@ public class SubviewSatus extends AppCompatActivity implements View.OnClickListe
                                 dialog.show();
                                 // The reminder response goes to SubviewStatusResponseListener, and
                                 // both listeners receive the dialog.
-                                SubviewStatusRequest2 subviewStatusRequest2 = new SubviewStatusRequest2(SubviewSatus.this,
+                                SubviewReminderRequest reminderRequest = new SubviewReminderRequest(SubviewSatus.this,
                                         1, reminderIp,
                                         new SubviewStatusResponseListener(SubviewSatus.this, dialog),
                                         new SubviewStatusErrorListener(SubviewSatus.this, dialog));
-                                subviewStatusRequest2.setShouldCache(false);
-                                subviewStatusRequest2.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
-                                requestQueue.add(subviewStatusRequest2);
+                                reminderRequest.setShouldCache(false);
+                                reminderRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+                                requestQueue.add(reminderRequest);
                                 return;
                             } else {
                                 applicationContext = getApplicationContext();

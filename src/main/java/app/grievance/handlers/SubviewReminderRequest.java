@@ -12,12 +12,12 @@ import com.android.volley.toolbox.StringRequest;
  * SubviewSatus request; supplies the registration number, remarks and
  * session values as its key/value map.
  */
-public class SubviewStatusRequest2
+public class SubviewReminderRequest
         extends StringRequest {
 
     public final SubviewSatus activity;
 
-    public SubviewStatusRequest2(SubviewSatus activity, int method, String url,
+    public SubviewReminderRequest(SubviewSatus activity, int method, String url,
                                 Response.Listener<String> response, Response.ErrorListener errorListener) {
         super(method, url, response, errorListener);
         this.activity = activity;
