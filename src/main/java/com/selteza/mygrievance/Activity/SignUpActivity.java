@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -548,9 +547,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 				return params;
 			}
 		};
-		Request queryRequest = query;
-		queryRequest.setShouldCache(false);
-		queryRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0F));
+		query.setShouldCache(false);
+		query.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0F));
 		requestQueue.add(query);
 	}
 
