@@ -21,8 +21,8 @@ import android.widget.Toast;
 import app.helpers.PopupHelper;
 import app.grievance.handlers.StatusLogoutListener;
 import app.grievance.handlers.StatusCancelListener;
-import app.grievance.handlers.StatusResponseListener2;
-import app.grievance.handlers.StatusErrorListener2;
+import app.grievance.handlers.StatusDetailsResponseListener;
+import app.grievance.handlers.StatusDetailsErrorListener;
 import app.grievance.handlers.StatusUserCodeRequest;
 import app.grievance.handlers.StatusHomeClickListener;
 import app.grievance.handlers.StatusLodgeClickListener;
@@ -182,7 +182,7 @@ public class StatusActivity extends AppCompatActivity implements View.OnClickLis
             // the response and the error listener, and nothing else in this class closes it.
             pDialog.show();
             Request postReq = new StatusUserCodeRequest(this, 1,
-                    getGrievanceDetails, new StatusResponseListener2(this, pDialog), new StatusErrorListener2(this, pDialog));
+                    getGrievanceDetails, new StatusDetailsResponseListener(this, pDialog), new StatusDetailsErrorListener(this, pDialog));
             postReq.setShouldCache(false);
             postReq.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1f));
             requestQueue.add(postReq);

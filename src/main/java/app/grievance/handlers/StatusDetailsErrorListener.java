@@ -12,12 +12,12 @@ import com.selteza.mygrievance.Activity.StatusActivity;
  * Volley error callback for the status request. It closes the dialog, shows a toast and leaves the
  * screen open.
  */
-public class StatusErrorListener2 implements Response.ErrorListener
+public class StatusDetailsErrorListener implements Response.ErrorListener
 {
     public final StatusActivity activity;
     public final ProgressDialog dialog;
 
-    public StatusErrorListener2(StatusActivity activity, ProgressDialog dialog)
+    public StatusDetailsErrorListener(StatusActivity activity, ProgressDialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;

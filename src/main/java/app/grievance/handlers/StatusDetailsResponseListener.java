@@ -9,7 +9,7 @@ import com.selteza.mygrievance.Activity.StatusActivity;
 /**
  * Success callback for the status session request.
  */
-public class StatusResponseListener2 implements Response.Listener<String>
+public class StatusDetailsResponseListener implements Response.Listener<String>
 {
     public final StatusActivity activity;
     public final ProgressDialog dialog;
@@ -37,7 +37,7 @@ public class StatusResponseListener2 implements Response.Listener<String>
         }
     }
 
-    public StatusResponseListener2(StatusActivity activity, ProgressDialog dialog)
+    public StatusDetailsResponseListener(StatusActivity activity, ProgressDialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;
