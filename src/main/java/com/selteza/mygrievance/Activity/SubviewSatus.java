@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -320,9 +321,9 @@ public class SubviewSatus extends AppCompatActivity implements View.OnClickListe
         if (id == R.id.imgPopupViewst) {
             LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(R.layout.popup_dialog, null);
-            // -2 is WRAP_CONTENT for both width and height. A new popup is built on every tap and
+            // A new popup is built on every tap and
             // replaces popupWindow.
-            PopupHelper.preparePopup(popupWindow = new PopupWindow(popupView, -2, -2));
+            PopupHelper.preparePopup(popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             popupWindow.setOutsideTouchable(true);
             popupWindow.setAnimationStyle(R.style.popupanimation);
             // Drops 15 px below the anchor, with no horizontal shift.
@@ -747,7 +748,7 @@ public class SubviewSatus extends AppCompatActivity implements View.OnClickListe
     public final void showProfileMenu(){
         LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View popupViewRight = inflater.inflate(R.layout.popup_dialog_right, null);
-        PopupHelper.preparePopup(rightPopupWindow = new PopupWindow(popupViewRight, -2, -2));
+        PopupHelper.preparePopup(rightPopupWindow = new PopupWindow(popupViewRight, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         rightPopupWindow.setOutsideTouchable(true);
         rightPopupWindow.setAnimationStyle(R.style.popupanimation);
         // Shown 600 px to the right of popupAnchorImage and 15 px down, even though it opens from
