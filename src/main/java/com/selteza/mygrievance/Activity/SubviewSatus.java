@@ -373,7 +373,7 @@ public class SubviewSatus extends AppCompatActivity implements View.OnClickListe
                                 applicationContext = getApplicationContext();
                                 str = "Please enter remark.";
                             } else if (!matcher.find()) {
-                                String reminderIp = PopupHelper.buildUrl(apiController, 0, new StringBuilder(), "/reminder");
+                                String reminderUrl = PopupHelper.buildUrl(apiController, 0, new StringBuilder(), "/reminder");
                                 ProgressDialog dialog = new ProgressDialog(this);
                                 dialog.setMessage("Loading...");
                                 dialog.setCancelable(false);
@@ -381,7 +381,7 @@ public class SubviewSatus extends AppCompatActivity implements View.OnClickListe
                                 // The reminder response goes to SubviewStatusResponseListener, and
                                 // both listeners receive the dialog.
                                 SubviewReminderRequest reminderRequest = new SubviewReminderRequest(SubviewSatus.this,
-                                        1, reminderIp,
+                                        1, reminderUrl,
                                         new SubviewStatusResponseListener(SubviewSatus.this, dialog),
                                         new SubviewStatusErrorListener(SubviewSatus.this, dialog));
                                 reminderRequest.setShouldCache(false);
