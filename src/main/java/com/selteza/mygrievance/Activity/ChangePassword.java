@@ -286,12 +286,12 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
 
                 // Logout goes through a confirmation dialog, and the listeners behind Yes and No
                 // both receive this activity.
-                AlertDialog.Builder altdial = new AlertDialog.Builder(ChangePassword.this);
-                altdial.setCancelable(false);
-                altdial.setTitle("Do you want to logout?");
-                altdial.setPositiveButton("Yes", new LogoutDialogListener(ChangePassword.this));
-                altdial.setNegativeButton("No", new ChangePasswordCancelListener(ChangePassword.this));
-                altdial.show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(ChangePassword.this);
+                builder.setCancelable(false);
+                builder.setTitle("Do you want to logout?");
+                builder.setPositiveButton("Yes", new LogoutDialogListener(ChangePassword.this));
+                builder.setNegativeButton("No", new ChangePasswordCancelListener(ChangePassword.this));
+                builder.show();
                 popupwindow_obj_profile.dismiss();
             }
         });
@@ -467,7 +467,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
         loading.setMessage("Loading...");
         loading.setCancelable(false);
         loading.show();
-        Request<String> stringrequest = new StringRequest(1, url, new Response.Listener<String>() {
+        Request<String> changeRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String object) {
                 String response = (String) object;
@@ -514,9 +514,9 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
                 return params;
             }
         };
-        stringrequest.setShouldCache(false);
-        stringrequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, MAX_RETRIES, 1.0F));
-        requestQueue.add(stringrequest);
+        changeRequest.setShouldCache(false);
+        changeRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, MAX_RETRIES, 1.0F));
+        requestQueue.add(changeRequest);
     }
 
 
