@@ -39,15 +39,15 @@ public class SignUpStateClickListener implements DialogInterface.OnClickListener
         // it, closes it.
         progressDialog.setCancelable(false);
         progressDialog.show();
-        Request stateRequest = new SignUpRequest2(
+        Request districtsRequest = new SignUpDistrictsRequest(
                 activity,
                 1,
                 URL,
                 new SignUpStateResponseListener(activity, progressDialog),
                 new SignUpToastErrorListener(activity, progressDialog));
         // no caching; 120 s timeout with one retry
-        stateRequest.setShouldCache(false);
-        stateRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0F));
-        activity.requestQueue.add(stateRequest);
+        districtsRequest.setShouldCache(false);
+        districtsRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0F));
+        activity.requestQueue.add(districtsRequest);
     }
 }

@@ -12,12 +12,12 @@ import com.android.volley.toolbox.StringRequest;
  * Request used by the state picker's /getDist call; supplies the
  * selected code, auth, SID and device ID as its key/value map.
  */
-public class SignUpRequest2
+public class SignUpDistrictsRequest
         extends StringRequest {
 
     public final SignUpActivity activity;
 
-    public SignUpRequest2(SignUpActivity activity, int method, String url,
+    public SignUpDistrictsRequest(SignUpActivity activity, int method, String url,
                                         Response.Listener<String> response, Response.ErrorListener errorListener) {
         super(method, url, response, errorListener);
         this.activity = activity;
