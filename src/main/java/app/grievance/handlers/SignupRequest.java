@@ -40,7 +40,7 @@ public class SignupRequest extends StringRequest {
         params.put("auth", signupActivity.apiController.getSvaluue(1));
         // SID is the preference under getSvaluue(20) decrypted with getSvaluue(2). It
         // is "" when unset.
-        params.put("SID", signupActivity.utils.decrypt(signupActivity.prefs.getString(signupActivity.apiController.getSvaluue(20), ""), signupActivity.apiController.getSvaluue(2)));
+        params.put("SID", signupActivity.cryptoHelper.decrypt(signupActivity.prefs.getString(signupActivity.apiController.getSvaluue(20), ""), signupActivity.apiController.getSvaluue(2)));
         // DID carries the same deviceId as DeviceId.
         params.put("DID", signupActivity.deviceId);
         return params;

@@ -55,7 +55,7 @@ public class SignupOtp extends AppCompatActivity implements View.OnClickListener
 {
     public APIController apiController = new APIController();
     public SslContextFactory certHelper = new SslContextFactory();
-    public CryptoHelper utils = new CryptoHelper();
+    public CryptoHelper cryptoHelper = new CryptoHelper();
     public ImageView confirmImage,cancelImage;
     public EditText otpInput;
     public TextView otpLabel,resendView;
