@@ -28,7 +28,7 @@ public class PopupHelper {
         params.put(key, field.getText().toString());
     }
 
-    public static StringBuilder e(String text) {
+    public static StringBuilder builderOf(String text) {
         return new StringBuilder().append(text);
     }
 }

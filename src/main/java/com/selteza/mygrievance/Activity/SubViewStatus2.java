@@ -758,7 +758,7 @@ public class SubViewStatus2 extends AppCompatActivity implements View.OnClickLis
     // Function to set values in the display components
     public void showStatusDetails() {
         String forDeptLabel = "Lodged Grievance to ";
-        grievanceView.setText(app.helpers.PopupHelper.e(forDeptLabel).append(departmentName).toString());
+        grievanceView.setText(app.helpers.PopupHelper.builderOf(forDeptLabel).append(departmentName).toString());
         statusView.setText(statusText);
                  dateView.setText(dateText);
                 grievanceDetailView.setText(grievanceText);
