@@ -42,8 +42,8 @@ public class SignUpCountryClickListener implements DialogInterface.OnClickListen
         dlg.setCancelable(false);
         dlg.show();
         SignUpRequest req = new SignUpRequest(v, 1, url,
-                new SignUpResponseListener(v, dlg),
-                new SignUpNetworkErrorListener2(v, dlg));
+                new SignUpStatesResponseListener(v, dlg),
+                new SignUpStatesErrorListener(v, dlg));
         req.setShouldCache(false);
         // 120 s, then a single retry at 240 s, about 6 minutes at worst.
         req.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));

@@ -43,7 +43,7 @@ public class SignUpStateClickListener implements DialogInterface.OnClickListener
                 activity,
                 1,
                 URL,
-                new SignUpStateResponseListener(activity, progressDialog),
+                new SignUpDistrictsResponseListener(activity, progressDialog),
                 new SignUpToastErrorListener(activity, progressDialog));
         // no caching; 120 s timeout with one retry
         districtsRequest.setShouldCache(false);

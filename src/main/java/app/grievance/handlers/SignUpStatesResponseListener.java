@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.selteza.mygrievance.Activity.SignUpActivity;
 
 /**
- * Passes the sign-up response to the activity for parsing.
+ * Passes the /getStates response to the activity for parsing.
  */
-public class SignUpResponseListener implements com.android.volley.Response.Listener<String> {
+public class SignUpStatesResponseListener implements com.android.volley.Response.Listener<String> {
     public final SignUpActivity activity;
     public final ProgressDialog dialog;
 
-    public SignUpResponseListener(SignUpActivity activity, ProgressDialog dialog) {
+    public SignUpStatesResponseListener(SignUpActivity activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.selteza.mygrievance.Activity.SignUpActivity;
 
 /**
- * On a failed sign-up request, closes the progress dialog and shows a toast.
+ * On a failed /getStates request, closes the progress dialog and shows a toast.
  */
-public class SignUpNetworkErrorListener2 implements com.android.volley.Response.ErrorListener {
+public class SignUpStatesErrorListener implements com.android.volley.Response.ErrorListener {
     public final SignUpActivity activity;
     public final ProgressDialog dialog;
 
-    public SignUpNetworkErrorListener2(SignUpActivity activity, ProgressDialog dialog) {
+    public SignUpStatesErrorListener(SignUpActivity activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

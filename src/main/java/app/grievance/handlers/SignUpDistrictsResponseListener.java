@@ -11,11 +11,11 @@ import com.android.volley.Response;
  * Success listener for the /getDist lookup: resets the district arrays and
  * hands a non-empty response to loadDistricts.
  */
-public class SignUpStateResponseListener implements Response.Listener<String> {
+public class SignUpDistrictsResponseListener implements Response.Listener<String> {
     public final SignUpActivity activity;
     public final ProgressDialog dialog;
 
-    public SignUpStateResponseListener(SignUpActivity activity, ProgressDialog dialog) {
+    public SignUpDistrictsResponseListener(SignUpActivity activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
