@@ -347,10 +347,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             String password_service = hexString.toString();
             // The salt is the value handleSaltResponse stored under key 21, encrypted with
             // getSvaluue(2). It must be decrypted with that same key or the login hash changes.
-            String salt = apiController.getSvaluue(2);
-            String salt_password = prefs.getString(apiController.getSvaluue(21), "");
-            salt_password = cryptoHelper.decrypt(salt_password, salt);
-            password_service = password_service + salt_password;
+            String cryptoKey = apiController.getSvaluue(2);
+            String salt = prefs.getString(apiController.getSvaluue(21), "");
+            salt = cryptoHelper.decrypt(salt, cryptoKey);
+            password_service = password_service + salt;
             // digest() reset the MessageDigest after the first hash, so reusing it here hashes
             // only the salted string.
             hash = digest.digest(password_service.getBytes("UTF-8"));

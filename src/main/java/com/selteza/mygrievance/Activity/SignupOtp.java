@@ -209,8 +209,8 @@ public class SignupOtp extends AppCompatActivity implements View.OnClickListener
                         }
                     });
 
-            AlertDialog errorDialog = builder.create();
-            errorDialog.show();
+            AlertDialog successDialog = builder.create();
+            successDialog.show();
 
     }
 
