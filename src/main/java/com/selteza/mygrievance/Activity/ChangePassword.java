@@ -1,6 +1,7 @@
 package com.selteza.mygrievance.Activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
         confirmPasswordField = (EditText) findViewById(R.id.edconpas);
         confirmPasswordField= (EditText) findViewById(R.id.edconpas);
         nameText= (TextView)findViewById(R.id.tvFrgtText1);
-        prefs = getSharedPreferences("MyPrefs", 0);
+        prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         deviceId = android.provider.Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         // The caller must pass the session id as an extra under index 17. The screen is used only
         // when that extra equals the decrypted stored session id; otherwise it closes at once
